@@ -1,0 +1,51 @@
+package com.android.grrb.active.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.grrb.R;
+import com.android.grrb.home.bean.Article;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Row adapter for activity articles. Each row shows a status label, the title and the first
+ * picture.
+ */
+public class ActiveListAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
+    private final Context mContext;
+
+    public ActiveListAdapter(int layoutResId) {
+        super(layoutResId);
+        this.mContext = getContext();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Article item) {
+        TextView tvState=helper.getView(R.id.text_state);
+        // Only statuses 0, 1 and 2 set a label. Any other value leaves the text view as it was,
+        // yet it is still made visible below.
+        switch (item.getActivityStatus()) {
+            case 0:
+                tvState.setText(mContext.getResources().getText(R.string.active_state_0));
+                break;
+            case 1:
+                tvState.setText(mContext.getResources().getText(R.string.active_state_1));
+                break;
+            case 2:
+                tvState.setText(mContext.getResources().getText(R.string.active_state_2));
+                break;
+        }
+
+        tvState.setVisibility(View.VISIBLE);
+        helper.setText(R.id.text_title,item.getTitle());
+
+        Glide.with(mContext)
+                .load(item.getPic1())
+                .placeholder(R.drawable.image_bg_livefragment_placehold)
+                .into(((ImageView)helper.getView(R.id.image_content)));
+    }
+}

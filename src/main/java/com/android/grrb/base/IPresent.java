@@ -1,0 +1,4 @@
+package com.android.grrb.base;
+
+public interface IPresent<M, V> {
+}

@@ -1,0 +1,5 @@
+package com.android.grrb.base;
+
+public interface IView<T> {
+
+}

@@ -1,0 +1,31 @@
+package com.android.grrb.home.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 轮播图
+ */
+
+public class BannerArticleVideo extends Article implements MultiItemEntity,Serializable {
+    /**
+     * Video carousel entry with item type 11. The nested articles are kept by reference.
+     */
+    private List<Article> mArrayList;
+
+
+    public List<Article> getArrayList() {
+        return mArrayList;
+    }
+
+    public void setArrayList(List<Article> mArrayList) {
+        this.mArrayList = mArrayList;
+    }
+
+    @Override
+    public int getItemType() {
+        return 11;
+    }
+}

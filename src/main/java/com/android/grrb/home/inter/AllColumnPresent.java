@@ -1,0 +1,14 @@
+package com.android.grrb.home.inter;
+
+import com.android.grrb.home.bean.AllColumnMessage;
+import com.android.grrb.welcome.callback.RequestCallback;
+
+public interface AllColumnPresent {
+
+    /**
+     * Loads one page of a column's articles; isRefresh picks refresh or load-more delivery.
+     */
+    void getArticleList(int mParentColumnID,String mColumnName,int page,int pageSize,
+                        boolean isRefresh,
+                        RequestCallback<AllColumnMessage> callback);
+}

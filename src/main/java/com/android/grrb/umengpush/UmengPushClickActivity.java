@@ -1,0 +1,102 @@
+package com.android.grrb.umengpush;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.android.grrb.ActivityUtils;
+import com.android.grrb.HomeActivity;
+import com.android.grrb.helper.AppDateCommon;
+import com.android.grrb.home.bean.Article;
+import com.android.grrb.home.bean.ArticleDetail;
+import com.android.grrb.home.present.ArticleDetailPresent;
+import com.android.grrb.umeng.UmengMessageBean;
+import com.android.grrb.utils.ActivityStashManager;
+import com.android.grrb.utils.Loger;
+import com.android.grrb.utils.MessageEvent;
+import com.android.grrb.viewutils.ToastUtils;
+import com.android.grrb.welcome.callback.RequestCallback;
+import com.google.gson.Gson;
+import com.umeng.message.UmengNotifyClickActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 接收友盟推送后的点击事件
+ */
+
+public class UmengPushClickActivity extends UmengNotifyClickActivity {
+
+    /**
+     * Opened when a push notification is tapped. The "body" extra holds the JSON message, and its
+     * extra.aid names the article to open.
+     */
+    @Override
+    public void onMessage(Intent intent) {
+        super.onMessage(intent);
+        String returnnews=intent.getStringExtra("body");
+        // Gson returns null for a null or empty body, so the getExtra() call below would then
+        // throw.
+        UmengMessageBean umengMessageBean = new Gson().fromJson(returnnews, UmengMessageBean.class);
+        String aid = umengMessageBean.getExtra().getAid();
+        if (AppDateCommon.getInstance().isBackground){
+            Log.e("123","pp后台运行");
+        }else {
+            Log.e("123","app运行前台");
+        }
+        // Integer.parseInt throws NumberFormatException unless aid is a plain decimal int. The
+        // background check above only logs and does not change this path.
+        getArticle(Integer.parseInt(aid));
+
+    }
+
+    private void getArticle(int id){
+        ArticleDetailPresent articleDetailPresent = new ArticleDetailPresent();
+        // Fetches the article asynchronously. The activity finishes only in onSuccess.
+        articleDetailPresent.getArticleDetail(id, new RequestCallback<ArticleDetail>() {
+            @Override
+            public void onSuccess(ArticleDetail result) {
+                //获取文章详情
+                Article article = new Article();
+                // Copies just the fields the article screens read from the detail into a
+                // list-style Article.
+                article.setFileID(result.getFileID());//fileid
+                article.setColumnID(result.getColumnID());//columnid
+                article.setAbstractX(result.getAbstractX());
+                article.setArticleType(result.getArticleType());
+                article.setCountDiscuss(result.getCountDiscuss());
+                article.setPic1(result.getPic1());
+                article.setPic2(result.getPic2());
+                article.setPic3(result.getPic3());
+                article.setTitle(result.getTitle());
+                Loger.e("123", "-------------收到离线消息---------1111111111111111111111111111");
+
+                //首页是否在任务栈中
+                if (ActivityStashManager.hasActivityInStack(HomeActivity.class.getName())) {
+                    Loger.e("123", "-------------HomeActivity---------在任务栈里面");
+                    Loger.e("123", "-------------收到离线消息---------22222222222222222222222222222222222");
+                    MessageEvent.PushMessageOpenNews pushMessageOpenNews = new MessageEvent.PushMessageOpenNews();
+                    pushMessageOpenNews.setArticle(article);
+                    // HomeActivity is already alive, so its registered subscriber gets a plain
+                    // post right away.
+                    EventBus.getDefault().post(pushMessageOpenNews);
+                }else {
+                    Loger.e("123", "-------------收到离线消息---------333333333333333333333333333333333333333");
+                    MessageEvent.PushMessageOpenNews pushMessageOpenNews = new MessageEvent.PushMessageOpenNews();
+                    pushMessageOpenNews.setArticle(article);
+                    // No subscriber exists yet. A sticky post keeps the event until a subscriber
+                    // registers after the app starts from the splash screen.
+                    EventBus.getDefault().postSticky(pushMessageOpenNews);
+                    //跳转到闪屏页面
+                    ActivityUtils.routeSplashActivity(UmengPushClickActivity.this);
+                }
+                UmengPushClickActivity.this.finish();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                // On failure only a toast is shown, and this activity stays open.
+                ToastUtils.showShort(UmengPushClickActivity.this, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.grrb.usercenter.bean;
+
+/**
+ * Has no fields and, unlike the other beans, does not extend BaseBean.
+ */
+public class GetUserInfo {
+}
