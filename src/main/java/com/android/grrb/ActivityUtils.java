@@ -34,7 +34,7 @@ import com.android.grrb.usercenter.view.SettingActivity;
 import com.android.grrb.usercenter.view.UserInfoActivity;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.PhoneUtils;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.view.SplashActivity;
 import com.android.grrb.wemedia.view.AllWeMediaActivity;
 import com.android.grrb.wemedia.view.WeMediaArticlesListActivity;

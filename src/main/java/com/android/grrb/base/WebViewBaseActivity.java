@@ -9,7 +9,7 @@ import com.android.grrb.ActivityUtils;
 import com.android.grrb.umeng.UmengHelper;
 import com.just.agentweb.AgentWeb;
 
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 import vellavio.android.com.depends.utils.MD5Util;
 
 /**

@@ -19,7 +19,7 @@ import com.android.grrb.home.adapter.HomeViewPagerAdapter;
 import com.android.grrb.home.bean.ColumnsBean;
 import com.android.grrb.home.bean.FirstLevelColumn;
 import com.android.grrb.home.present.GetColumnsPresentImp;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.google.gson.Gson;
 

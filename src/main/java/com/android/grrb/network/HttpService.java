@@ -25,6 +25,7 @@ import com.android.grrb.home.bean.SubColumns;
 import com.android.grrb.home.bean.SunColumnBean;
 import com.android.grrb.home.bean.VoiceBean;
 import com.android.grrb.network.api.ApiService;
+import com.android.grrb.network.interceptor.ServerAddressInterceptor;
 import com.android.grrb.network.netutils.UploadFileRequestBody;
 import com.android.grrb.user.bean.GetSMSCode;
 import com.android.grrb.user.bean.MyCommentBean;
@@ -93,9 +94,10 @@ public class HttpService {
 			}
 		});
 		interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-		// Plain client with OkHttp's default timeouts and connection pool, shared by every call
-		// made through apiService.
+		// Client with OkHttp's default timeouts and connection pool, shared by every call made
+		// through apiService. ServerAddressInterceptor applies the server setting.
 		OkHttpClient okHttpClient = new OkHttpClient.Builder()
+				.addInterceptor(new ServerAddressInterceptor())
 				.build();
 
 		// The Gson converter turns each response into the bean type ApiService declares. The

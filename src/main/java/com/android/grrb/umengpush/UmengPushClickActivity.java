@@ -13,7 +13,7 @@ import com.android.grrb.umeng.UmengMessageBean;
 import com.android.grrb.utils.ActivityStashManager;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.google.gson.Gson;
 import com.umeng.message.UmengNotifyClickActivity;

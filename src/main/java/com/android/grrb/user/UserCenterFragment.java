@@ -20,7 +20,7 @@ import com.android.grrb.usercenter.bean.LoginBean;
 import com.android.grrb.utils.BindEventBus;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

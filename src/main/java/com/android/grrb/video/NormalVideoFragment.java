@@ -17,7 +17,7 @@ import com.android.grrb.home.bean.Article;
 import com.android.grrb.home.listener.VideoItemCommentSharePraiseClickListener;
 import com.android.grrb.home.present.AllColumnPresentImp;
 import com.android.grrb.video.adapter.NormalVideoAdapter;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -26,7 +26,7 @@ import com.android.grrb.home.present.CollectPresent;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.video.adapter.PhotographerAdapter;
 import com.android.grrb.video.adapter.PhotographerItemDecoration;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.bumptech.glide.Glide;

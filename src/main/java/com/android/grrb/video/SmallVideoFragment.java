@@ -16,7 +16,7 @@ import com.android.grrb.home.bean.Article;
 import com.android.grrb.home.present.AllColumnPresentImp;
 import com.android.grrb.video.adapter.SmallVideoAdapter;
 import com.android.grrb.video.adapter.SmallVideoItemDecoration;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

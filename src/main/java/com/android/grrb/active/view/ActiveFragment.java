@@ -19,7 +19,7 @@ import com.android.grrb.helper.cache.ACache;
 import com.android.grrb.home.bean.AllColumnMessage;
 import com.android.grrb.home.bean.Article;
 import com.android.grrb.home.present.AllColumnPresentImp;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

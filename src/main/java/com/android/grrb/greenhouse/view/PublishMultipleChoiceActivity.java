@@ -47,7 +47,7 @@ import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
 import com.android.grrb.utils.UriTool;
 import com.android.grrb.viewutils.ProgressUtils;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.android.grrb.welcome.callback.ShowStatusCallBack;
 import com.android.grrb.welcome.callback.UploadFileRequestCallback;

@@ -19,7 +19,7 @@ import com.android.grrb.sub.present.SubScribColumnPresent;
 import com.android.grrb.utils.BindEventBus;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.android.grrb.home.adapter.DragItemHelperCallBack;
 import com.android.grrb.home.bean.ColumnsBean;
 import com.android.grrb.utils.MessageEvent;
 import com.android.grrb.utils.SpColumnsHelper;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

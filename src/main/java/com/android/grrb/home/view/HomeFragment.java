@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vellavio.android.com.depends.utils.AppColorUtils;
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 import vellavio.android.com.depends.utils.ToastUtils;
 import vellavio.android.com.depends.utils.VersionUtils;
 import vellavio.android.com.live.ui.LiveFragment;

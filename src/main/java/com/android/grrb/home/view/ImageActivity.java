@@ -24,7 +24,7 @@ import com.android.grrb.home.present.CollectPresent;
 import com.android.grrb.home.utils.AnimationUtils;
 import com.android.grrb.home.utils.MediaUtils;
 import com.android.grrb.utils.Loger;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -22,7 +22,7 @@ import com.android.grrb.utils.BindEventBus;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
 import com.android.grrb.viewutils.ProgressUtils;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.ShowStatusCallBack;
 
 import java.security.GeneralSecurityException;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.grrb.R;
 import com.android.grrb.utils.DialogHelper;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;

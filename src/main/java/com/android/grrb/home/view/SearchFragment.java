@@ -18,7 +18,7 @@ import com.android.grrb.home.bean.HotNewsBean;
 import com.android.grrb.home.inter.SearchOverListener;
 import com.android.grrb.home.present.SearchArticlesPresent;
 import com.android.grrb.utils.SoftInputManager;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -33,7 +33,7 @@ import com.android.grrb.home.present.CollectPresent;
 import com.android.grrb.home.present.GetSubColumnsPresent;
 import com.android.grrb.utils.GlideUtils;
 import com.android.grrb.utils.Loger;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.bumptech.glide.Glide;

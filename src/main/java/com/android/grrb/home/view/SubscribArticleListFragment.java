@@ -20,7 +20,7 @@ import com.android.grrb.home.present.GetMySubScribArticlesPresent;
 import com.android.grrb.utils.BindEventBus;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -10,13 +10,13 @@ import com.android.grrb.welcome.callback.ShowStatusCallBack;
 
 /**
  * User-center requests. Results come back only through the callback, never as return values.
- * checkPhoneCode takes AppID as a String and reports through RequestCallback, while the other
- * calls take an int and use ShowStatusCallBack.
+ * checkPhoneCode takes the code and the phone and reports through RequestCallback, while the
+ * other calls take an int and use ShowStatusCallBack.
  */
 public interface UsercenterPresent {
     void getSMSCode(int AppID, String Phone, String Sign, String ChannelID, int type, ShowStatusCallBack<GetSMSCode> present);
 
-    void checkPhoneCode(String AppID,String Phone,String VerityCode,RequestCallback<CheckPhoneCode> callback);
+    void checkPhoneCode(String VerityCode,String Phone,RequestCallback<CheckPhoneCode> callback);
 
     void regist(int AppID, String Phone,  String Pass, String VerityCode,String Description, String ClientToken,int Platform,ShowStatusCallBack<RegistBean> callBack);
 

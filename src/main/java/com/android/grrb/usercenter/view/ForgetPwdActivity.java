@@ -18,7 +18,7 @@ import com.android.grrb.usercenter.bean.ForgetPwd;
 import com.android.grrb.usercenter.present.UserCenterPresentImp;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.viewutils.ProgressUtils;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.android.grrb.welcome.callback.ShowStatusCallBack;
 

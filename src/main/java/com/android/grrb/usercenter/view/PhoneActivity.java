@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import vellavio.android.com.depends.cache.ACache;
 import vellavio.android.com.depends.utils.AESCrypt;
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 import vellavio.android.com.depends.utils.MD5Util;
 import vellavio.android.com.depends.utils.ToastUtils;
 

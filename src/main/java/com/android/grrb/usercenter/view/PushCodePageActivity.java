@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.android.grrb.R;
 import com.android.grrb.base.BaseActivity;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 
 import demo.ui.activity.PushConfigActivity;
 

@@ -55,7 +55,7 @@ import top.zibin.luban.OnCompressListener;
 import vellavio.android.com.depends.bean.Account;
 import vellavio.android.com.depends.cache.ACache;
 import vellavio.android.com.depends.utils.AESCrypt;
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 import vellavio.android.com.depends.utils.MD5Util;
 import vellavio.android.com.depends.utils.ToastUtils;
 import vellavio.android.com.depends.widget.CircleImageView;

@@ -14,7 +14,7 @@ import com.android.grrb.base.BaseFragment;
 import com.android.grrb.helper.AccountHelper;
 import com.android.grrb.utils.BindEventBus;
 import com.android.grrb.utils.MessageEvent;
-import com.android.grrb.viewutils.ToastUtils;
+import vellavio.android.com.depends.utils.ToastUtils;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.android.grrb.wemedia.adapter.WeMediaListAdapter;
 import com.android.grrb.wemedia.listener.RequestCallBackWithTag;

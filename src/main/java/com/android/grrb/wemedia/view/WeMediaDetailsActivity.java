@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 
 /**
  * Reloads the details whenever a ReLoadMysubscribe event arrives on the main thread, in addition

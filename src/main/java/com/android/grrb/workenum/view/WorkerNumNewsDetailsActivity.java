@@ -55,7 +55,7 @@ import vellavio.android.com.depends.share.JsShareInfoBean;
 import vellavio.android.com.depends.share.ShareInfoBean;
 import vellavio.android.com.depends.share.UmengShareUtils;
 import vellavio.android.com.depends.utils.FloatPermissionManager;
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 import vellavio.android.com.depends.utils.MD5Util;
 import vellavio.android.com.depends.utils.StringUtils;
 import vellavio.android.com.depends.utils.ToastUtils;

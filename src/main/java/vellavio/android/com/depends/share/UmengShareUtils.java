@@ -15,7 +15,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import vellavio.android.com.depends.R;
-import vellavio.android.com.depends.utils.Loger;
+import com.android.grrb.utils.Loger;
 import vellavio.android.com.depends.utils.ToastUtils;
 
 /**

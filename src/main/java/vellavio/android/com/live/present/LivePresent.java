@@ -2,6 +2,7 @@ package vellavio.android.com.live.present;
 
 import android.util.Log;
 
+import com.android.grrb.network.interceptor.ServerAddressInterceptor;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ import vellavio.android.com.live.bean.LiveRoomMessageBean;
 import vellavio.android.com.live.bean.LiveTopicBean;
 import vellavio.android.com.live.bean.Livebean;
 import vellavio.android.com.live.bean.ShareEventBean;
-import vellavio.android.com.live.utils.FileUtils;
+import vellavio.android.com.depends.utils.FileUtils;
 
 /**
  * Describe:  获取直播间数据，参与直播点赞，评论等
@@ -43,7 +44,7 @@ public class LivePresent {
     private Gson gson;
 
     public LivePresent(LoadListener listener) {
-        okHttpClient = new OkHttpClient();
+        okHttpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
         this.listener = listener;
         gson = new Gson();
     }

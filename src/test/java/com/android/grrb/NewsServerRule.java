@@ -1,0 +1,55 @@
+package com.android.grrb;
+
+import android.os.Looper;
+
+import com.android.grrb.network.interceptor.ServerAddressInterceptor;
+
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+import org.junit.rules.ExternalResource;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the news server's stand-in for a test class and points the app's setting at it.
+ */
+public class NewsServerRule extends ExternalResource {
+
+    private NewsServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = NewsServer.start(0);
+        System.setProperty(ServerAddressInterceptor.PROPERTY, server.address());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServerAddressInterceptor.PROPERTY);
+        server.stop();
+    }
+
+    public NewsServer server() {
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app waits for the server.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
