@@ -1,5 +1,6 @@
 package com.android.grrb.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,10 +17,16 @@ import butterknife.Unbinder;
 
 import com.android.grrb.R;
 import com.android.grrb.ReadApplication;
+import com.android.grrb.home.services.DownServiceConnection;
+import com.android.grrb.home.services.UpdateService;
 import com.android.grrb.home.view.TipDialog;
 import com.android.grrb.utils.BindEventBus;
+import com.android.grrb.utils.MessageEvent;
+import com.android.grrb.utils.PermissionsTipDialog;
 import com.android.grrb.viewutils.ProgressUtils;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,9 +51,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ImageView mImageBack;
     protected ImageView mImageMore;
     protected ImageView mImageVoice;
+    protected TextView mTextSubscrib;
+    protected TextView mTextUnSubscrib;
+
+    /**
+     * Explains a runtime permission before it is requested.
+     */
+    protected PermissionsTipDialog permissionsTipDialog = new PermissionsTipDialog();
 
     private ViewGroup mToolBar;
     private Unbinder bind;
+    private SmartRefreshLayout refreshLayout;
+    /**
+     * Bound to UpdateService while an update downloads; null until the user accepts one.
+     */
+    private DownServiceConnection mDownServiceConnection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mImageBack = findViewById(R.id.image_back);
         mImageMore = findViewById(R.id.image_more);
         mImageVoice = findViewById(R.id.image_voice);
+        mTextSubscrib = findViewById(R.id.text_subscrib);
+        mTextUnSubscrib = findViewById(R.id.text_unsubscrib);
         setToolBarVisible(showToolBar());
         String title = initTitle();
         if (title != null) {
@@ -142,12 +163,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Logs out: the stored login is emptied.
+     * Logs out: the stored login is emptied and ExitLogin is posted, so the screens showing the
+     * account reset.
      */
     public void clearAccountInfo() {
         ACache.get(DependsApplication.getInstance()).put("login", "");
         mUid = 0;
         mUserdesign = "";
+        EventBus.getDefault().post(new MessageEvent.ExitLogin());
     }
 
     public AppConfig getConfigInfo() {
@@ -175,6 +198,38 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 设置刷新和加载的监听事件
+     */
+    public final void setRefreshAndLoadMoreListener(SmartRefreshLayout refreshAndLoadMoreListener) {
+        this.refreshLayout = refreshAndLoadMoreListener;
+        if (refreshAndLoadMoreListener == null) return;
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshListenner(this.refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreListener(this.refreshLayout));
+    }
+
+    /**
+     * 重置刷新加载状态
+     */
+    public final void over() {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore();
+        }
+    }
+
+    protected void refreshListenner(SmartRefreshLayout refreshAndLoadMoreListener) {
+    }
+
+    protected void loadMoreListener(SmartRefreshLayout refreshAndLoadMoreListener) {
+    }
+
+    /**
      * Offers the update when the cached config names a version other than this one.
      */
     public void checkVersion() {
@@ -186,8 +241,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks whether to update to the config's version. With a forced update, declining closes the
-     * app.
+     * Asks whether to update to the config's version. Accepting binds UpdateService, which
+     * downloads the APK from the config's Android URL and installs it through
+     * DownServiceConnection. With a forced update, declining closes the app.
      */
     public void checkVersion(AppConfig config) {
         boolean force = config.getForceUpdate() == 1;
@@ -196,7 +252,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setContent(config.getAndroidDes())
                 .setConfirmText("立即更新")
                 .setCancelText(force ? "退出" : "以后再说")
-                .setOnConfirmListener((TipDialog.OnConfirmListener) dialog -> dialog.dismiss())
+                .setOnConfirmListener((TipDialog.OnConfirmListener) dialog -> {
+                    dialog.dismiss();
+                    Intent intent = new Intent(this, UpdateService.class);
+                    intent.putExtra("url", config.getAndroidUrl());
+                    intent.putExtra("version", config.getAndroidVer());
+                    mDownServiceConnection = new DownServiceConnection(this, null);
+                    bindService(intent, mDownServiceConnection, Context.BIND_AUTO_CREATE);
+                })
                 .setOnCancelListener((TipDialog.OnCancelListener) dialog -> {
                     dialog.dismiss();
                     if (force) {
@@ -215,6 +278,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (bind != null) {
             bind.unbind();
+        }
+        if (mDownServiceConnection != null) {
+            try {
+                unbindService(mDownServiceConnection);
+            } catch (IllegalArgumentException e) {
+                // Already unbound: DownServiceConnection unbinds itself when the download is
+                // cancelled.
+            }
         }
         ActivityCollector.removeActivity(this);
     }

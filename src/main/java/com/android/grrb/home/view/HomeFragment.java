@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
                     mRecyclerImage.setFocusable(false);
                     imageAdapter.setNewData(data);
                     mRecyclerImage.setAdapter(imageAdapter);
-                    imageAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+                    imageAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) -> {
                         ActivityUtils.routeLinkWebviewActivity(mActivity,data.get(position).getUrl());
                     });
                 }

@@ -1,5 +1,7 @@
 package com.android.grrb.home.view;
 
+import static com.android.grrb.base.WebViewBaseActivity.getLinkNewsUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
