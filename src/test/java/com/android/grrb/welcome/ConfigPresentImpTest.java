@@ -59,6 +59,18 @@ public class ConfigPresentImpTest {
     }
 
     @Test
+    public void theConfigOffersTheVersionTheServerIsSetTo() {
+        SERVER.server().data().setAndroidVer("9.9.9");
+        try {
+            requestConfig();
+        } finally {
+            SERVER.server().data().setAndroidVer("1.5.9");
+        }
+
+        assertEquals("9.9.9", config.getAndroidVer());
+    }
+
+    @Test
     public void withTheServerDownItReportsFailure() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
