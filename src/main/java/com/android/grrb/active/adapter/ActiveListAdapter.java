@@ -16,15 +16,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * picture.
  */
 public class ActiveListAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
-    private final Context mContext;
+    private Context mContext;
 
     public ActiveListAdapter(int layoutResId) {
         super(layoutResId);
-        this.mContext = getContext();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Article item) {
+        mContext = getContext();
         TextView tvState=helper.getView(R.id.text_state);
         // Only statuses 0, 1 and 2 set a label. Any other value leaves the text view as it was,
         // yet it is still made visible below.

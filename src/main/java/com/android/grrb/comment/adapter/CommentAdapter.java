@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CommentAdapter extends BaseSectionQuickAdapter<CommentListBean.ListBean,BaseViewHolder> {
     public CommentAdapter(int topicLayoutResId, int sectionHeadResId, List<CommentListBean.ListBean> data) {
-        super(topicLayoutResId, sectionHeadResId, data);
+        super(sectionHeadResId, topicLayoutResId, data);
     }
     //分组头部
     @Override

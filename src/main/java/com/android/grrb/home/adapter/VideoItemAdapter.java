@@ -22,16 +22,16 @@ import vellavio.android.com.depends.utils.DisplayUtil;
  * layout.
  */
 public class VideoItemAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
-    private final Context mContext;
+    private Context mContext;
 
     public VideoItemAdapter(int layoutResId) {
         super(layoutResId);
-        // Captured once when the adapter is built. convert relies on it being an Activity.
-        mContext = getContext();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Article item) {
+        // Read on each bind: BRVAH 3.x has a context only once attached. It must be an Activity.
+        mContext = getContext();
         RelativeLayout layoutItemVideo = helper.getView(R.id.layout_item_video);
         ImageView imageContent = helper.getView(R.id.image_content);
         float ratio;

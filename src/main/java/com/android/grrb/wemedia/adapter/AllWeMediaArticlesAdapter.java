@@ -33,7 +33,7 @@ import java.util.List;
 public class AllWeMediaArticlesAdapter extends BaseMultiItemQuickAdapter<CatalogMediaTopBean.ListBean, BaseViewHolder> {
 
     private ClickAddFollowListener mListener;
-    private final Context mContext;
+    private Context mContext;
     private int mediaID;
 
 
@@ -42,11 +42,11 @@ public class AllWeMediaArticlesAdapter extends BaseMultiItemQuickAdapter<Catalog
         addItemType(0, R.layout.item_wemedia_top);
         addItemType(1, R.layout.item_layout_recommend);
         mListener = listener;
-        mContext = getContext();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CatalogMediaTopBean.ListBean item) {
+        mContext = getContext();
 
         int itemType = helper.getItemViewType();
         switch (itemType) {

@@ -32,7 +32,7 @@ public class WeMediaArtclesListAdapter extends BaseMultiItemQuickAdapter<Article
 
     private boolean mShowTitleLayout;
 
-    private final Context mContext;
+    private Context mContext;
     private int mediaID;
 
 
@@ -48,19 +48,19 @@ public class WeMediaArtclesListAdapter extends BaseMultiItemQuickAdapter<Article
             int articleID = (data.get(position)).getArticleID();
             ActivityUtils.routeWorkerNumNewsDetailsActivity(getContext(), articleID);
         });
-        mContext = getContext();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ArticlesBean item) {
+        mContext = getContext();
 
         // Inside WeMediaDetailsActivity, mShowTitleLayout is forced false, and it stays false for
         // every later bind.
         if (mContext instanceof WeMediaDetailsActivity) {
             mShowTitleLayout = false;
-            helper.setGone(R.id.layout_title, false);
+            helper.setGone(R.id.layout_title, true);
         } else {
-            helper.setGone(R.id.layout_title, mShowTitleLayout);
+            helper.setGone(R.id.layout_title, !mShowTitleLayout);
         }
 
         View follow = helper.getView(R.id.follow);

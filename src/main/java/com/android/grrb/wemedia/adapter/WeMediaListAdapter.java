@@ -20,17 +20,17 @@ public class WeMediaListAdapter extends BaseQuickAdapter<MediaListBean.ListBean,
 
     private ClickAddFollowListener mListener;
     private int tag = -1;
-    private final Context mContext;
+    private Context mContext;
 
 
     public WeMediaListAdapter(int layoutResId, ClickAddFollowListener listener) {
         super(layoutResId);
         mListener = listener;
-        mContext = getContext();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MediaListBean.ListBean item) {
+        mContext = getContext();
 
         helper.setText(R.id.text_name,item.getMediaName())
                 .setText(R.id.text_fansnum,item.getFansCount()+"")

@@ -18,18 +18,18 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  */
 public class MediaListAdapter extends BaseQuickAdapter<MediaListBean.ListBean, BaseViewHolder> {
 
-    private final Context mContext;
+    private Context mContext;
     private int tag = -1;
     private ClickAddFollowListener mListener;
 
     public MediaListAdapter(int layoutResId, ClickAddFollowListener listener) {
         super(layoutResId);
         mListener = listener;
-        mContext = getContext();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final MediaListBean.ListBean item) {
+        mContext = getContext();
         helper.setText(R.id.text_name, item.getMediaName())
                 .setText(R.id.text_fansnum, "" + item.getFansCount())
                 .setText(R.id.text_summary, "    " + item.getShortDescription());

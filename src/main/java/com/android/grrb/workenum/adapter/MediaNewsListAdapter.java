@@ -49,7 +49,7 @@ public class MediaNewsListAdapter extends BaseMultiItemQuickAdapter<ArticlesBean
         addItemType(99,R.layout.item_layout_recommend);
         this.activity = activity;
         mListener = addFollowFragment;
-        mContext = getContext();
+        mContext = activity;
     }
 
     @Override
