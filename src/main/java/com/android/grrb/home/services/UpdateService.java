@@ -148,7 +148,7 @@ public class UpdateService extends Service {
         Intent intent = new Intent(this, DownReceiver.class);
         intent.setAction("notification_cancel");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         views = new RemoteViews(getPackageName(), R.layout.update);
         mBuilder.setWhen(System.currentTimeMillis())// 设置该通知发生的时间
