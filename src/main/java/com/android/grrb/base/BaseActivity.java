@@ -18,6 +18,7 @@ import com.android.grrb.R;
 import com.android.grrb.ReadApplication;
 import com.android.grrb.home.view.TipDialog;
 import com.android.grrb.utils.BindEventBus;
+import com.android.grrb.utils.PermissionsTipDialog;
 import com.android.grrb.viewutils.ProgressUtils;
 import com.google.gson.Gson;
 
@@ -44,6 +45,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ImageView mImageBack;
     protected ImageView mImageMore;
     protected ImageView mImageVoice;
+    /**
+     * The tip shown before a permission is asked for.
+     */
+    protected PermissionsTipDialog permissionsTipDialog = new PermissionsTipDialog();
 
     private ViewGroup mToolBar;
     private Unbinder bind;

@@ -1,9 +1,17 @@
 package vellavio.android.com.live.bean;
 
+import java.util.List;
+
 /**
  * A page of a live room's audience comments (getLiveComments).
  */
 public class ChatRoomMessagebean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
 
     public static class ListBean {
 

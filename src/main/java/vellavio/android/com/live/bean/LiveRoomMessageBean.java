@@ -7,6 +7,12 @@ import java.util.List;
  */
 public class LiveRoomMessageBean {
 
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
     public static class ListBean {
 
         private String createUser;
