@@ -80,13 +80,15 @@ public class PlayerView {
     private boolean mPlaying;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mTimerStop = () -> {
+    private final Runnable mTimerStop = this::stopByTimer;
+
+    private void stopByTimer() {
         if (mPlaying) {
             mListener.pauseVoice();
             setPlaying(false);
         }
         mTextTimer.setText(R.string.player_timer);
-    };
+    }
 
     public PlayerView(Activity activity, PlayerViewClickListener listener) {
         mActivity = activity;
