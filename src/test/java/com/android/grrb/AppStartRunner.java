@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -74,13 +72,10 @@ public class AppStartRunner {
     }
 
     /**
-     * Lets about five seconds of the app's time pass while the server answers.
+     * Lets five seconds of the app's time pass while the server answers.
      */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    private void settle() {
+        NewsServerRule.settle(5000);
     }
 
     private void tap(Activity activity, String idName) {

@@ -36,6 +36,22 @@ public class NewsServerRule extends ExternalResource {
     }
 
     /**
+     * Lets {@code millis} of the app's time pass on the main looper, in real time as well, so that
+     * answers from the server and delayed posts both arrive.
+     */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Runs the main looper until the condition holds, as the app waits for the server.
      */
     public static void idleUntil(BooleanSupplier condition) {
