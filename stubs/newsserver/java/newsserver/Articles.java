@@ -240,13 +240,14 @@ class Articles {
     }
 
     /**
-     * The text to read aloud, and the next article of the same column.
+     * The text to read aloud, and the next article of the same column (for a media article: of
+     * the same account).
      */
     private Object voice(int aid) {
         JsonObject article = articles.get(aid);
         JsonObject answer = new JsonObject();
         if (article == null) {
-            return answer;
+            return data.media.voice(aid);
         }
         int cid = num(article, "columnID");
         answer.addProperty("content", str(article, "title") + "。" + str(article, "abstract"));

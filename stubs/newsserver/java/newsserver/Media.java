@@ -233,6 +233,29 @@ class Media {
     }
 
     /**
+     * The text of a media article to read aloud, and the account's next (older) article, -1 when
+     * there is none; empty if there is no such article.
+     */
+    JsonObject voice(int id) {
+        JsonObject article = articles.get(id);
+        JsonObject answer = new JsonObject();
+        if (article == null) {
+            return answer;
+        }
+        answer.addProperty("content", str(article, "title") + "。" + str(media.get(num(article, "mediaID")), "description"));
+        answer.addProperty("columnID", 0);
+        List<JsonObject> rows = articleRows(a -> num(a, "mediaID") == num(article, "mediaID"), 0);
+        int next = -1;
+        for (int i = 0; i < rows.size() - 1; i++) {
+            if (num(rows.get(i), "articleID") == id) {
+                next = num(rows.get(i + 1), "articleID");
+            }
+        }
+        answer.addProperty("nextArticleID", next);
+        return answer;
+    }
+
+    /**
      * A media article in the shape of the news lists' rows (type 2), for favourites, history and
      * comments; null if there is none.
      */

@@ -72,8 +72,9 @@ public class WorkerNumberFragment extends BaseFragment implements WorkerNumPrese
                     AllWeMediaCatalogBean.ListBean catalogBean = list.get(i);
                     String catalogName = catalogBean.getCatalogName();
 
-                    // Each catalog tab gets its catalog ID under the "media_id" key.
-                    bundle2.putSerializable("media_id", catalogBean.getCatalogID());
+                    // Each catalog tab gets its catalog ID under the "intent_media_id" key that
+                    // HotMediaFragment reads.
+                    bundle2.putSerializable("intent_media_id", catalogBean.getCatalogID());
                     workerViewPagerAdapter.addFragment(HotMediaFragment.newInstance(bundle2), catalogName);
                 }
 

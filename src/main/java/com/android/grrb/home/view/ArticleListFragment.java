@@ -492,8 +492,10 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
         mData.addAll(allList);
         mNewsAdapter.notifyDataSetChanged();
         if (mActivity instanceof HomeActivity) {
-            column.getColumnID();
-            ReadApplication.getInstance().getmFistColumn().getColumnID();
+            // The home screen's first column carries the media accounts' grid.
+            if (column.getColumnID() == ReadApplication.getInstance().getmFistColumn().getColumnID()) {
+                insertWorkerNum();
+            }
         }
         over();
         setLoadMoreEnable(mData, count, topCount);

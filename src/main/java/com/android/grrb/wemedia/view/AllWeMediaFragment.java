@@ -224,15 +224,18 @@ public class AllWeMediaFragment extends BaseFragment implements ClickAddFollowLi
         //设置右侧字母
         mLetterView.setLetterData(mLeftSpellArray);
 
-        // Only reacts when the finger is lifted. For letters [A, C, M], lifting on C gives index 1
-        // and scrolls to position 2. A letter not in the list gives index -1 and scrolls to
-        // position 0.
+        // Only reacts when the finger is lifted: scrolls the letter's first row (its header) to
+        // the top. A letter with no row does nothing.
         mLetterView.setOnTouchLetterListener((isUp, character) -> {
             if (!isUp){
                 return;
             }
-            int curindex = mLeftSpellArray.indexOf(character);
-            ((LinearLayoutManager) mRecyclerLeft.getLayoutManager()).scrollToPositionWithOffset(curindex + 1, 0);
+            for (int curindex = 0; curindex < children.size(); curindex++) {
+                if (children.get(curindex).isHeader() && character.equals(children.get(curindex).getHeader())) {
+                    ((LinearLayoutManager) mRecyclerLeft.getLayoutManager()).scrollToPositionWithOffset(curindex, 0);
+                    return;
+                }
+            }
         });
         mRecyclerLeft.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mRecyclerLeft.setNestedScrollingEnabled(false);

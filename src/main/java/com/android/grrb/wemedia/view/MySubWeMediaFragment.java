@@ -86,6 +86,15 @@ public class MySubWeMediaFragment extends BaseFragment implements ClickAddFollow
         initNet();
     }
 
+    /**
+     * The followed list comes whole, in one answer: there is no further page, so the spinner
+     * stops at once.
+     */
+    @Override
+    protected void loadMoreListener(SmartRefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore();
+    }
+
     @Override
     protected void initNet() {
         //这里是我订阅的公众号列表
@@ -152,6 +161,9 @@ public class MySubWeMediaFragment extends BaseFragment implements ClickAddFollow
     @Override
     public void onFail(String s) {
         ToastUtils.showShort(mActivity,s);
+        // No followed account comes as a failure: the list empties (after the last unfollow too).
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

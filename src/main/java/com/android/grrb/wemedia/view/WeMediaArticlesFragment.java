@@ -74,7 +74,8 @@ public class WeMediaArticlesFragment extends BaseFragment implements RefreshLoad
             lastArticleID = mNewsData.get(mNewsData.size()-1).getArticleID();
             lastArticleCount = mNewsData.size();
         }
-        WeMediaArticlePresent.getWeMediaNewArticles(mMediaID, 0, AccountHelper.get().getUid(), AccountHelper.get().getUserDesign(), mSubCatalogID, lastArticleID, lastArticleCount,true,this);
+        // refresh false: the page goes to loadMore, which appends it.
+        WeMediaArticlePresent.getWeMediaNewArticles(mMediaID, 0, AccountHelper.get().getUid(), AccountHelper.get().getUserDesign(), mSubCatalogID, lastArticleID, lastArticleCount,false,this);
     }
 
     @Override

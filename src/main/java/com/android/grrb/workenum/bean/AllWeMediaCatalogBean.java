@@ -65,6 +65,13 @@ public class AllWeMediaCatalogBean {
                 this.isHeader = isHeader;
             }
 
+            /**
+             * The row's initial letter, as AllWeMediaFragment's letter bar shows it.
+             */
+            public String getHeader() {
+                return header;
+            }
+
             public void setHeader(String header) {
                 this.header = header;
             }

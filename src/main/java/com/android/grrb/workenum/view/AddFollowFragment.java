@@ -129,8 +129,8 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
         // This reads mMediaData by position, which is the same list handed to the adapter.
         mMediaAdapter.setOnItemClickListener((adapter, view1, position) -> {
             Intent intent = new Intent(getActivity(), WeMediaDetailsActivity.class);
-            intent.putExtra("media_id", mMediaData.get(position).getMediaID());
-            intent.putExtra("media_name", mMediaData.get(position).getMediaName());
+            intent.putExtra("intent_media_id", mMediaData.get(position).getMediaID());
+            intent.putExtra("intent_media_NAME", mMediaData.get(position).getMediaName());
             startActivity(intent);
         });
     }
@@ -156,8 +156,8 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
 
     @Override
     public void getAddFollowNewsListSuccess(boolean isFresh, MediaNewsListBean bean) {
-        // A missing or empty page switches the screen to recommendations. This also applies to a
-        // load-more page that comes back empty, not only the first page.
+        // A missing or empty first page switches the screen to recommendations; an empty
+        // load-more page keeps the followed articles.
         List<ArticlesBean> list = bean.getList();
         if (list != null && list.size() > 0) {
             if (isFresh) {//清空list
@@ -170,7 +170,7 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
                 mediaNewsListAdapter.notifyDataSetChanged();
                 setLoadMoreEnable(mNewsData);
             });
-        } else {
+        } else if (isFresh) {
             mActivity.runOnUiThread(() -> {
                 mNewsRecycler.setVisibility(View.GONE);
                 mMediaRecycler.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class CategoryFragment extends BaseFragment implements WorkerNumPresent.L
         mAdapter.setEmptyView(R.layout.layout_no_data_new);
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
             Intent intent = new Intent(getActivity(), WeMediaDetailsActivity.class);
-            intent.putExtra("media_id", mData.get(position).getMediaID());
+            intent.putExtra("intent_media_id", mData.get(position).getMediaID());
             startActivity(intent);
         });
     }

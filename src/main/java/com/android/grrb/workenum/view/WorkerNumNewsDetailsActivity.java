@@ -29,6 +29,7 @@ import com.android.grrb.home.bean.Article;
 import com.android.grrb.home.bean.ArticleDetail;
 import com.android.grrb.home.bean.VoiceBean;
 import com.android.grrb.home.present.ArticleDetailPresent;
+import com.android.grrb.home.present.GetVoiceDataPresent;
 import com.android.grrb.home.utils.PlayVoiceHealper;
 import com.android.grrb.home.utils.ShareHelper;
 import com.android.grrb.utils.BindEventBus;
@@ -107,6 +108,19 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity {
     @Override
     protected void initNet() {
         super.initNet();
+        // The text startvoice:// reads aloud, fetched as NewsDetailsActivity does (a media article
+        // has no column).
+        new GetVoiceDataPresent().getVoiceData(mArticleID, 0, new RequestCallback<VoiceBean>() {
+            @Override
+            public void onSuccess(VoiceBean data) {
+                mVoiceBean = data;
+            }
+
+            @Override
+            public void onFail(String message) {
+                Loger.e("123", "----------获取语音文件失败");
+            }
+        });
     }
 
     @Override
@@ -387,6 +401,7 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity {
         } else if (url.contains("viewcolumn://")) {
             int index = url.length();
             String columnID = url.substring(13, index);
+            ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(columnID));
         } else if (url.contains("imageview://")) {
             int index = url.length();
             String imageUrl = url.substring(12, index);

@@ -1,0 +1,113 @@
+package com.android.grrb.workenum;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.grrb.HomeActivity;
+import com.android.grrb.NewsServerRule;
+import com.android.grrb.R;
+import com.android.grrb.home.view.LoginActivity;
+import com.android.grrb.wemedia.bean.ArticlesBean;
+import com.android.grrb.wemedia.view.WeMediaDetailsActivity;
+import com.android.grrb.workenum.adapter.MediaListAdapter;
+import com.android.grrb.workenum.adapter.MediaNewsListAdapter;
+import com.android.grrb.workenum.bean.MediaListBean;
+import com.android.grrb.workenum.view.AddFollowFragment;
+import com.android.grrb.workenum.view.CategoryActivity;
+import com.android.grrb.workenum.view.WorkerNumSummaryFragment;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.android.grrb.workenum.MediaScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home tab's media page (column 3868): its catalog tabs, the "关注" tab, following, profiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPageTest {
+
+    @ClassRule
+    public static final NewsServerRule SERVER = new NewsServerRule();
+
+    private static List<ArticlesBean> articles(Fragment hotMedia) {
+        RecyclerView list = hotMedia.getView().findViewById(R.id.recycler);
+        return ((MediaNewsListAdapter) list.getAdapter()).getData();
+    }
+
+    private static Set<Integer> accounts(List<ArticlesBean> rows) {
+        return rows.stream().filter(row -> row.getItemType() == 0).map(ArticlesBean::getMediaID).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void aCatalogTabListsThatCatalogsAccountsArticles() {
+        WorkerNumberFragment page = mediaPage(start());
+
+        List<ArticlesBean> all = articles(tab(page, "推荐"));
+        List<ArticlesBean> industry = articles(tab(page, "行业"));
+
+        // 行业 holds the accounts 5 and 6 (制造业, 交通运输); 推荐 every account, a page of 20 with
+        // the recommended accounts as the sixth row.
+        assertEquals(Set.of(5, 6), accounts(industry));
+        assertEquals(Set.of(1, 2, 3, 4, 5, 6, 7, 8), accounts(all));
+        assertEquals(21, all.size());
+        assertEquals(99, all.get(5).getItemType());
+    }
+
+    @Test
+    public void aRecommendedAccountsRowOpensItsProfile() {
+        Fragment follow = tab(mediaPage(start()), "关注");
+        RecyclerView accounts = follow.getView().findViewById(R.id.recycler_media);
+        MediaListBean.ListBean second = ((MediaListAdapter) accounts.getAdapter()).getData().get(1);
+
+        tapRow(accounts, 1, 0);
+        WeMediaDetailsActivity profile = next(follow.getActivity(), WeMediaDetailsActivity.class);
+
+        assertEquals(second.getMediaName(), ((TextView) profile.findViewById(R.id.text_name)).getText().toString());
+        assertEquals(Set.of(second.getMediaID()), accounts(articles(tab(profile, "文章"))));
+        Fragment summary = tab(profile, "简介");
+        assertTrue(summary instanceof WorkerNumSummaryFragment);
+        assertEquals(second.getMediaName() + "是面向职工的资讯账号，发布本系统的最新动态。",
+                ((TextView) summary.getView().findViewById(R.id.text_summary)).getText().toString());
+        profile.findViewById(R.id.follow).performClick();
+        next(profile, LoginActivity.class);
+    }
+
+    @Test
+    public void anAccountFollowedFromTheCatalogsShowsUnderFollowed() {
+        Fragment followed = tab(mediaPage(start()), "关注");
+        followed.getView().findViewById(R.id.header_addfollow).performClick();
+        CategoryActivity catalogs = next(followed.getActivity(), CategoryActivity.class);
+        RecyclerView industry = tab(catalogs, "行业").getView().findViewById(R.id.recycler);
+        assertEquals("智造前线", ((MediaListAdapter) industry.getAdapter()).getData().get(0).getMediaName());
+
+        // Logged out, 关注 opens the login screen; logged in, it follows.
+        tapRow(industry, 0, R.id.follow);
+        logIn(catalogs, "13800000002", "654321");
+        tapRow(industry, 0, R.id.follow);
+
+        assertEquals("已关注", ((TextView) industry.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow)).getText().toString());
+        RecyclerView news = followed.getView().findViewById(R.id.recycler_news);
+        assertEquals(View.VISIBLE, news.getVisibility());
+        List<ArticlesBean> rows = ((MediaNewsListAdapter) news.getAdapter()).getData();
+        assertEquals(4, rows.size());
+        assertEquals(Set.of(5), accounts(rows));
+
+        tapRow(industry, 0, 0);
+        WeMediaDetailsActivity profile = next(catalogs, WeMediaDetailsActivity.class);
+        assertEquals("智造前线", ((TextView) profile.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("已关注", ((TextView) profile.findViewById(R.id.follow)).getText().toString());
+    }
+}
