@@ -24,12 +24,11 @@ import com.android.grrb.wemedia.view.AllWeMediaActivity;
 import com.android.grrb.wemedia.view.WeMediaArticlesListActivity;
 import com.android.grrb.workenum.adapter.MediaListLeftParentAdapter;
 import com.android.grrb.workenum.bean.CatalogMediaTopBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.List;
 import java.util.stream.Collectors;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -60,10 +59,8 @@ public class WeMediaListsTest {
         Fragment feed = tab(find(home.getSupportFragmentManager(), HomeFragment.class), "要闻");
         RecyclerView list = feed.getView().findViewById(R.id.recycler);
         NewsAdapter feedRows = (NewsAdapter) list.getAdapter();
-        int row = feedRows.getHeaderLayoutCount();
-        while (!(feedRows.getData().get(row - feedRows.getHeaderLayoutCount()) instanceof HomeWorkerNumArticle)) {
-            row++;
-        }
+        int row = feedRows.getHeaderLayoutCount() + feedRows.getData().indexOf(feedRows.getData().stream()
+                .filter(article -> article instanceof HomeWorkerNumArticle).findFirst().orElseThrow());
         list.scrollToPosition(row);
         NewsServerRule.settle(200);
         RecyclerView grid = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recycler);

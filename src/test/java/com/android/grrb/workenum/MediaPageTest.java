@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.grrb.HomeActivity;
 import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
 import com.android.grrb.home.view.LoginActivity;
@@ -15,7 +14,6 @@ import com.android.grrb.wemedia.view.WeMediaDetailsActivity;
 import com.android.grrb.workenum.adapter.MediaListAdapter;
 import com.android.grrb.workenum.adapter.MediaNewsListAdapter;
 import com.android.grrb.workenum.bean.MediaListBean;
-import com.android.grrb.workenum.view.AddFollowFragment;
 import com.android.grrb.workenum.view.CategoryActivity;
 import com.android.grrb.workenum.view.WorkerNumSummaryFragment;
 
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.android.grrb.workenum.MediaScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
