@@ -698,22 +698,11 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
     }
 
     /**
-     * The sticky variant receives a push that was posted before this activity registered; the
-     * method below handles pushes that arrive while it is running.
+     * Receives a push posted before this activity registered (sticky) and one posted while it
+     * runs: a sticky subscriber gets plain posts too, so one subscriber opens the article once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void clickPushMessageOpenNewsDetailssticky(MessageEvent.PushMessageOpenNews pushMessageOpenNews) {
-        Log.d("123", "点击推送,打开新闻详情页面");
-        MessageEvent.PushMessageOpenNews stickyEvent = EventBus.getDefault().getStickyEvent(MessageEvent.PushMessageOpenNews.class);
-        if (stickyEvent != null) {
-            EventBus.getDefault().removeStickyEvent(stickyEvent);
-        }
-        Article article = pushMessageOpenNews.getArticle();
-        new ArticleRouteListener(article).onClick(HomeActivity.this);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void clickPushMessageOpenNewsDetails(MessageEvent.PushMessageOpenNews pushMessageOpenNews) {
         Log.d("123", "点击推送,打开新闻详情页面");
         MessageEvent.PushMessageOpenNews stickyEvent = EventBus.getDefault().getStickyEvent(MessageEvent.PushMessageOpenNews.class);
         if (stickyEvent != null) {
