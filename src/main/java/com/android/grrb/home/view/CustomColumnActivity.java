@@ -39,7 +39,8 @@ public class CustomColumnActivity extends BaseActivity {
         if (fragment == null) {
             // Both callbacks are no-ops on this screen, so taps and close requests do nothing
             // here.
-            fragment = CustomColumnFragment.newInstance(new Bundle(), new CustomColumnFragment.onCloseDrawerLayoutlistener() {
+            // The columns the route sends ("intent_columns") go on to the fragment.
+            fragment = CustomColumnFragment.newInstance(getIntent().getExtras(), new CustomColumnFragment.onCloseDrawerLayoutlistener() {
                 @Override
                 public void closeDrawerLayout() {
 
@@ -52,5 +53,13 @@ public class CustomColumnActivity extends BaseActivity {
             });
             fm.beginTransaction().add(R.id.framelayout, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The fragment's views exist by now; it fills its lists only when told, as HomeActivity
+        // tells its drawer's copy.
+        ((CustomColumnFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout)).initListData();
     }
 }
