@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.grrb.network.interceptor.ServerAddressInterceptor;
 import com.android.grrb.welcome.view.SplashActivity;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import vellavio.android.com.live.player_aliba.utils.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,19 +35,6 @@ public class StartTest {
 
     @ClassRule
     public static final NewsServerRule SERVER = new NewsServerRule();
-
-    /**
-     * SharedPreferencesUtil keeps the preferences of the first application it saw in static
-     * fields; each test has an application of its own.
-     */
-    @Before
-    public void forgetPreferences() throws ReflectiveOperationException {
-        for (String field : new String[]{"mInstance", "sp", "fileName", "mContext"}) {
-            java.lang.reflect.Field f = SharedPreferencesUtil.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     private static Activity start(Class<? extends Activity> cls, Intent intent) {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
