@@ -1,6 +1,7 @@
 package com.android.grrb.user;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.android.grrb.R;
 import com.android.grrb.ReadApplication;
 import com.android.grrb.base.BaseFragment;
 import com.android.grrb.usercenter.bean.LoginBean;
+import com.android.grrb.usercenter.view.MySubScribeActivity;
 import com.android.grrb.utils.BindEventBus;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.utils.MessageEvent;
@@ -113,7 +115,7 @@ public class UserCenterFragment extends BaseFragment {
         mCollectLayout.setOnClickListener(v->{ActivityUtils.routeCollectActivity(mActivity);});
 
         mPublishLayout.setOnClickListener(v->{ActivityUtils.routeMyCreatArticleActivity(mActivity);});
-        mSubSribeLayout.setOnClickListener(v->{ActivityUtils.routeMyCreatArticleActivity(mActivity);});
+        mSubSribeLayout.setOnClickListener(v->{startActivity(new Intent(mActivity, MySubScribeActivity.class));});
         mHistoryLayout.setOnClickListener(v->{ActivityUtils.routeHistoryActivity(mActivity);});
         mSettingLayout.setOnClickListener(v->{ActivityUtils.routeSettingActivity(mActivity);});
         // A base URL comes from the app config if it is present. If the config is null, the share
