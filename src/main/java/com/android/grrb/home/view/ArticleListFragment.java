@@ -232,7 +232,7 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
 
             @Override
             public void onFail(String error) {
-                String newsCache = ACache.get(ReadApplication.getInstance()).getAsString("file_name_article_cache_281");
+                String newsCache = ACache.get(ReadApplication.getInstance()).getAsString("file_name_article_cache_3803");
                 if (TextUtils.isEmpty(newsCache)) {
                     return;
                 }
@@ -240,8 +240,8 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
                 initFlipperNewsData(message.getList());
             }
         };
-        // Column 3803 feeds the text flipper. On failure the cached copy under the key ending in
-        // 281 is used; if nothing is cached, the flipper stays empty.
+        // Column 3803 feeds the text flipper. On failure the copy the presenter cached for 3803
+        // is used; if nothing is cached, the flipper stays empty.
         mPresent.getArticleList(3803, "", 0, 0, true, callback);
     }
 
@@ -312,13 +312,12 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
                         mSecondView.setVisibility(View.GONE);
                     }
                 } else {
-                    String NewsCache = ACache.get(ReadApplication.getInstance()).getAsString("file_name_article_cache_15");
+                    String NewsCache = ACache.get(ReadApplication.getInstance()).getAsString("file_name_article_cache_3804");
                     if (TextUtils.isEmpty(NewsCache)) {
                         return;
                     }
-                    ArrayList<Article> flipperSecondNewsData;
-                    flipperSecondNewsData = new Gson().fromJson(NewsCache, AllColumnMessage.class).getList();
-                    initSecondFlipper(flipperSecondNewsData);
+                    // The cached page is shown as a fresh one is: setData builds the flipper first.
+                    setData(new Gson().fromJson(NewsCache, AllColumnMessage.class));
                 }
 
             }
@@ -423,6 +422,8 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
     @Override
     public void loadMoreFail(String error) {
         Loger.e("123", "加载更多------列表加载错误---------" + error);
+        // The presenter's message ("没有更多稿件！！" past the last page) is shown, not only logged.
+        Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
         over();
         if (mData == null || mData.size() == 0) {
             mEmptyText.setText(mActivity.getString(R.string.str_no_data));

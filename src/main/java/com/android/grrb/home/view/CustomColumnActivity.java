@@ -38,8 +38,8 @@ public class CustomColumnActivity extends BaseActivity {
         CustomColumnFragment fragment = (CustomColumnFragment) fm.findFragmentById(R.id.framelayout);
         if (fragment == null) {
             // Both callbacks are no-ops on this screen, so taps and close requests do nothing
-            // here.
-            fragment = CustomColumnFragment.newInstance(new Bundle(), new CustomColumnFragment.onCloseDrawerLayoutlistener() {
+            // here. The Intent's "intent_columns" (Home's columns) is the fragment's fallback list.
+            fragment = CustomColumnFragment.newInstance(getIntent().getExtras(), new CustomColumnFragment.onCloseDrawerLayoutlistener() {
                 @Override
                 public void closeDrawerLayout() {
 
@@ -52,5 +52,13 @@ public class CustomColumnActivity extends BaseActivity {
             });
             fm.beginTransaction().add(R.id.framelayout, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The fragment's views exist from onStart on; the editor is filled then, as Home's drawer
+        // is once the columns have loaded.
+        ((CustomColumnFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout)).initListData();
     }
 }

@@ -383,9 +383,12 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
         ReadApplication.getInstance().setmFistColumn(allList.get(0));
         if (mColumnsData != null) {
             childFragmentManager = getChildFragmentManager();
-            // A new adapter is built on every call, including the reload event. Fragments found in
-            // the per-column maps are reused instead of recreated.
+            // A new adapter is built on every call, including the reload event. It adds every page
+            // again, and a fragment the last adapter added can't be added twice, so no page is
+            // reused: the maps of the local-news and reporter pages are emptied first.
             mAdapter = new HomeViewPagerAdapter(childFragmentManager);
+            mSearchKeyWordFragmentHasMap.clear();
+            mWorkerNumBerFragmentHasMap.clear();
             for (int i = 0; i < mColumnsData.size(); i++) {
                 ColumnsBean columnsBean = mColumnsData.get(i);
                 String columnName = columnsBean.getColumnName();
