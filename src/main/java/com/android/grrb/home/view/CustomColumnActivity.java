@@ -38,8 +38,7 @@ public class CustomColumnActivity extends BaseActivity {
         CustomColumnFragment fragment = (CustomColumnFragment) fm.findFragmentById(R.id.framelayout);
         if (fragment == null) {
             // Both callbacks are no-ops on this screen, so taps and close requests do nothing
-            // here.
-            // The columns the route sends ("intent_columns") go on to the fragment.
+            // here. The Intent's "intent_columns" (Home's columns) is the fragment's fallback list.
             fragment = CustomColumnFragment.newInstance(getIntent().getExtras(), new CustomColumnFragment.onCloseDrawerLayoutlistener() {
                 @Override
                 public void closeDrawerLayout() {
@@ -58,8 +57,8 @@ public class CustomColumnActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The fragment's views exist by now; it fills its lists only when told, as HomeActivity
-        // tells its drawer's copy.
+        // The fragment's views exist from onStart on; the editor is filled then, as Home's drawer
+        // is once the columns have loaded.
         ((CustomColumnFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout)).initListData();
     }
 }
