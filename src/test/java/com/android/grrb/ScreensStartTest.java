@@ -91,7 +91,7 @@ public class ScreensStartTest {
         // Nothing calls this route; the root column's groups have sub-columns to show.
         m.put("AllColumnsActivity", new Screen((a, d) -> ActivityUtils.routeAllColumnsActivity(a, 1), R.id.recycler));
         m.put("ColumnsActivity", new Screen((a, d) -> ActivityUtils.routeColumnsActivity(a, false, 282), R.id.tablayout));
-        m.put("CustomColumnActivity", new Screen((a, d) -> ActivityUtils.routeCustomColumn(a, d.columns), R.id.recycler_1));
+        // CustomColumnActivity is reached only from Home once it has saved its columns: home/CustomColumnTest.
         m.put("CommentActivity", new Screen((a, d) -> ActivityUtils.routeCommentActivity(a, d.article(0)), R.id.recycler));
         m.put("SearchArticleActivity", new Screen((a, d) -> ActivityUtils.routeSearchActivity(a), R.id.recycler_hot));
         m.put("LinkWebViewActivity", new Screen((a, d) -> ActivityUtils.routeLinkWebviewActivity(a, d.config.getWebUrl() + "/appshare.html"), R.id.layout_content_web));
