@@ -240,7 +240,7 @@ class Articles {
     }
 
     /**
-     * The text to read aloud, and the next article of the same column.
+     * The text to read aloud, and the next article of the same column (-1 when there is none).
      */
     private Object voice(int aid) {
         JsonObject article = articles.get(aid);
@@ -252,7 +252,7 @@ class Articles {
         answer.addProperty("content", str(article, "title") + "。" + str(article, "abstract"));
         answer.addProperty("columnID", cid);
         List<JsonObject> rows = inColumns(Set.of(cid), "");
-        int next = 0;
+        int next = -1;
         for (int i = 0; i < rows.size() - 1; i++) {
             if (num(rows.get(i), "fileID") == aid) {
                 next = num(rows.get(i + 1), "fileID");

@@ -763,6 +763,7 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
                 Article article = new Article();
                 article.setFileID(target.getFileID());
                 article.setArticleUrl(target.getArticleUrl());
+                article.setLinkID(target.getLinkID());// 专题按linkID打开
                 article.setColumnID(target.getColumnID());
                 article.setColumnName(target.getColumnName());
                 article.setAbstractX(target.getAbstractX());

@@ -24,8 +24,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         return getUrl(link, articleId);
     }
     /**
-     * When the URL already ends in "?", the parameters are appended directly. Otherwise a "?" is
-     * added first. An empty device ID yields "deviceID=&deviceSign=".
+     * When the URL already ends in "?", the parameters are appended directly; when it already has a
+     * query, they follow an "&". Otherwise a "?" is added first. An empty device ID yields
+     * "deviceID=&deviceSign=".
      */
     protected static String setUrlParams(String url, int articleId) {
         String userIdSign = "";
@@ -41,6 +42,8 @@ public abstract class WebViewBaseActivity extends BaseActivity {
 
         if (url.endsWith("?")) {
             url = url + "deviceID=" + deviceID + "&deviceSign=" + deviceSign;
+        } else if (url.contains("?")) {// 已带参数（如 t=）时不能再加一个 ?
+            url = url + "&deviceID=" + deviceID + "&deviceSign=" + deviceSign;
         } else {
             url = url + "?deviceID=" + deviceID + "&deviceSign=" + deviceSign;
         }

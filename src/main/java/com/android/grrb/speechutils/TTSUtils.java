@@ -40,6 +40,11 @@ public class TTSUtils {
      * A speak asked for before the engine was ready, done once it is.
      */
     private boolean mPendingSpeak;
+    /**
+     * Whether a piece is being read; an engine that still reports a piece done after stop() is
+     * not taken as reading on.
+     */
+    private boolean mSpeaking;
     private PlayProgressListener mListener;
 
     private List<String> mPieces = Collections.emptyList();
@@ -101,6 +106,7 @@ public class TTSUtils {
      */
     public void pause() {
         mPendingSpeak = false;
+        mSpeaking = false;
         if (mTts != null) {
             mTts.stop();
         }
@@ -119,6 +125,7 @@ public class TTSUtils {
      */
     public void release() {
         mPendingSpeak = false;
+        mSpeaking = false;
         if (mTts != null) {
             mTts.stop();
             mTts.shutdown();
@@ -168,6 +175,7 @@ public class TTSUtils {
         if (mPosition >= mPieces.size()) {
             return;
         }
+        mSpeaking = true;
         mTts.speak(mPieces.get(mPosition), TextToSpeech.QUEUE_FLUSH, new Bundle(), String.valueOf(mPosition));
     }
 
@@ -195,7 +203,7 @@ public class TTSUtils {
 
     private void pieceFinished(String utteranceId) {
         int finished = Integer.parseInt(utteranceId);
-        if (finished != mPosition) {
+        if (!mSpeaking || finished != mPosition) {
             return;
         }
         PlayerView.voice_index = finished + 1;

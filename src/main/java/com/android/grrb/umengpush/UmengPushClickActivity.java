@@ -60,6 +60,8 @@ public class UmengPushClickActivity extends UmengNotifyClickActivity {
                 // Copies just the fields the article screens read from the detail into a
                 // list-style Article.
                 article.setFileID(result.getFileID());//fileid
+                article.setArticleUrl(result.getArticleUrl());// 外链稿件按链接打开，专题按linkID打开
+                article.setLinkID(result.getLinkID());
                 article.setColumnID(result.getColumnID());//columnid
                 article.setAbstractX(result.getAbstractX());
                 article.setArticleType(result.getArticleType());

@@ -118,6 +118,7 @@ public class WebViewFragment extends BaseFragment {
         int uid = getAccountInfo() != null ? getAccountInfo().getUid() : 0;
         // WebView加载web资源
         WebView.setWebContentsDebuggingEnabled(true);
+        mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(mActivity)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -177,7 +178,7 @@ public class WebViewFragment extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             Loger.e("123", "-WebViewFragment-----------------shouldOverrideUrlLoading---" + url);
-            return checkUrl(url.toLowerCase(), view);
+            return checkUrl(url, view);// 保持链接原样：图片、视频和网页地址区分大小写
         }
 
         @Override
@@ -253,6 +254,8 @@ public class WebViewFragment extends BaseFragment {
                 try {
                     Article article = new Article();
                     article.setFileID(detail.getFileID());
+                    article.setArticleUrl(detail.getArticleUrl());// 外链稿件按链接打开，专题按linkID打开
+                    article.setLinkID(detail.getLinkID());
                     article.setColumnID(detail.getColumnID());
                     article.setAbstractX(detail.getAbstractX());
                     article.setArticleType(detail.getArticleType());

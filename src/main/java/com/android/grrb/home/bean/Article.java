@@ -164,6 +164,10 @@ public class Article implements MultiItemEntity, Serializable {
         return linkID;
     }
 
+    public void setLinkID(int linkID) {
+        this.linkID = linkID;
+    }
+
     public int getSrcColumnID() {
         return srcColumnID;
     }

@@ -19,6 +19,7 @@ public class ArticleDetail {
     private String pic2;
     private String pic3;
     private String articleUrl;
+    private int linkID;
     private int countDiscuss;
     private Object images;
     private Object videos;
@@ -61,6 +62,10 @@ public class ArticleDetail {
 
     public String getArticleUrl() {
         return articleUrl;
+    }
+
+    public int getLinkID() {
+        return linkID;
     }
 
     public int getCountDiscuss() {

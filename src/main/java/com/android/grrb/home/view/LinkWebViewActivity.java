@@ -107,7 +107,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String url = request.getUrl().toString();
-            if (!ActivityUtils.putOffUrlTime(mCurrentUrl).equals(url)) {
+            if (!ActivityUtils.putOffUrlTime(mCurrentUrl).equals(ActivityUtils.putOffUrlTime(url))) {// 两边都去掉 t= 再比较
                 return;
             }
             mLoadingView.setVisibility(View.GONE);
@@ -297,6 +297,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             mCurrentUrl = setUrlParams(getLinkNewsUrl(mUrl, uid), uid);
         }
 
+        mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -337,7 +338,6 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     private boolean checkUrl(String url, WebView view) {
-        url = url.toLowerCase();
         Loger.e("123", "--------linkwebviewActivity---------------拦截到url-------" + url);
         if (url.contains("videoplay://")) {
             ActivityUtils.routePlayerActivity(this, Uri.decode(url.substring(12)));

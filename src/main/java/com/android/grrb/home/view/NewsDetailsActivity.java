@@ -267,6 +267,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             this.mCurrentUrl = getServiceNewsUrl(mArticleID, UID);
         }
 
+        mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -348,7 +349,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             final String url = request.getUrl().toString();
-            if (!ActivityUtils.putOffUrlTime(mCurrentUrl).equals(url)) {
+            if (!ActivityUtils.putOffUrlTime(mCurrentUrl).equals(ActivityUtils.putOffUrlTime(url))) {// 两边都去掉 t= 再比较
                 return;
             }
             mLoadingView.setVisibility(View.GONE);
@@ -470,6 +471,8 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             public void onSuccess(ArticleDetail data) {
                 Article article = new Article();
                 article.setFileID(data.getFileID());
+                article.setArticleUrl(data.getArticleUrl());// 外链稿件按链接打开，专题按linkID打开
+                article.setLinkID(data.getLinkID());
                 article.setColumnID(data.getColumnID());
                 article.setAbstractX(data.getAbstractX());
                 article.setArticleType(data.getArticleType());

@@ -185,7 +185,7 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String stringUrl = request.getUrl().toString();
 
-            if (!mUrl.equals(stringUrl)) {
+            if (!mCurrentUrl.equals(stringUrl)) {// 加载的是带 t= 的地址
                 return;
             }
             mLoadingView.setVisibility(View.GONE);
@@ -227,6 +227,7 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
         mCurrentUrl = getLinkNewsUrl(mUrl, uid);
 
         //加载网页
+        mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()

@@ -85,6 +85,7 @@ public class SpecialActivity extends BaseActivity {
         shareInfoBean.imageUrl = mArticle.getPic1();
         shareInfoBean.url = websiteUrl;
         shareInfoBean.articleID = String.valueOf(mArticle.getFileID());
+        UmengShareUtils.getInstance().setPlatform(null);// 打开分享面板，不沿用上次分享的平台
         UmengShareUtils.getInstance().shareTo(this, shareInfoBean);
     }
 

@@ -141,6 +141,7 @@ public class UmengShareUtils {
         }
 
 
+        final UMShareListener callback = listener;
         if (boardlistener == null) {
             boardlistener = new ShareBoardlistener() {
                 @Override
@@ -167,7 +168,7 @@ public class UmengShareUtils {
                         }
                         // Reads the umWeb field, so it shares the media from the most recent
                         // shareTo call.
-                        mShareAction.setPlatform(share_media).withMedia(umWeb).share();
+                        mShareAction.setPlatform(share_media).withMedia(umWeb).setCallback(callback).share();
                     }
 
 
