@@ -11,6 +11,7 @@ import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
 import com.android.grrb.home.adapter.NewsAdapter;
 import com.android.grrb.home.bean.Article;
+import com.android.grrb.home.bean.HomeWorkerNumArticle;
 import com.android.grrb.home.view.FigureIndicatorView;
 import com.android.grrb.home.view.ImageActivity;
 import com.android.grrb.home.view.LinkWebViewActivity;
@@ -64,7 +65,8 @@ public class HomeFeedTest {
     private static String tap(HomeActivity home, Fragment page, Predicate<Article> which) {
         NewsAdapter adapter = rows(page);
         List<Article> data = adapter.getData();
-        int row = data.indexOf(data.stream().filter(which).findFirst().get());
+        // The media accounts' grid is a row, not an article.
+        int row = data.indexOf(data.stream().filter(which.and(a -> !(a instanceof HomeWorkerNumArticle))).findFirst().get());
         RecyclerView list = page.getView().findViewById(R.id.recycler);
         list.findViewHolderForAdapterPosition(row + adapter.getHeaderLayoutCount()).itemView.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -81,30 +83,31 @@ public class HomeFeedTest {
         Fragment page = HomeStart.page(home, 0);
         List<Article> data = rows(page).getData();
 
-        // 要闻 (topCount 3): three articles in the banner, the other 17 of the first page below it,
-        // the 快讯 (3803) and 独家策划 (3804) flippers between them.
+        // 要闻 (topCount 3): three articles in the banner, the other 17 of the first page below it
+        // with the media accounts' grid as the third row, the 快讯 (3803) and 独家策划 (3804)
+        // flippers between them.
         assertEquals(3, ((FigureIndicatorView) page.getView().findViewById(R.id.indicator_view)).getPageSize());
-        assertEquals(17, data.size());
+        assertEquals(18, data.size());
         assertTrue(text(page, R.id.text_newscontent_1).startsWith("【快讯】"));
         assertTrue(text(page, R.id.text_content_1).startsWith("独家策划"));
 
         // A pull at the end appends the next page: new articles, older than the shown ones.
         refresh(page).autoLoadMore();
         NewsServerRule.settle(1000);
-        assertEquals(37, data.size());
-        assertEquals(37, data.stream().map(Article::getFileID).distinct().count());
-        assertTrue(data.get(16).getPublishTime().compareTo(data.get(17).getPublishTime()) >= 0);
+        assertEquals(38, data.size());
+        assertEquals(38, data.stream().map(Article::getFileID).distinct().count());
+        assertTrue(data.get(17).getPublishTime().compareTo(data.get(18).getPublishTime()) >= 0);
 
         // Past the last page the list says so, and a pull down starts over from the first page.
         refresh(page).autoLoadMore();
         NewsServerRule.settle(1000);
         refresh(page).autoLoadMore();
         NewsServerRule.settle(1000);
-        assertEquals(45, data.size());
+        assertEquals(46, data.size());
         assertEquals("没有更多稿件！！", ShadowToast.getTextOfLatestToast());
         refresh(page).autoRefresh();
         NewsServerRule.settle(1000);
-        assertEquals(17, data.size());
+        assertEquals(18, data.size());
 
         // The image strip over the list opens its link.
         RecyclerView strip = home.findViewById(R.id.recycler_image);
@@ -129,13 +132,13 @@ public class HomeFeedTest {
         List<Article> data = rows(page).getData();
         refresh(page).autoLoadMore();
         NewsServerRule.settle(1000);
-        assertEquals(37, data.size());
+        assertEquals(38, data.size());
 
         // Away for a moment: the list stays as it was.
         home.pause().stop();
         home.restart().resume();
         NewsServerRule.settle(1000);
-        assertEquals(37, data.size());
+        assertEquals(38, data.size());
 
         // Away for 61 minutes (the times the app saved are set back, as the clock can't run an
         // hour here): the first column starts over from its first page.
@@ -146,6 +149,6 @@ public class HomeFeedTest {
         SharedPreferencesUtil.saveString("sp_key_homepage_refresh_time", "" + (left - 62 * 60_000L));
         home.restart().resume();
         NewsServerRule.settle(1000);
-        assertEquals(17, data.size());
+        assertEquals(18, data.size());
     }
 }

@@ -61,7 +61,7 @@ public class ServerDownTest {
             assertEquals(8, HomeStart.tabs(home).size());
 
             Fragment news = HomeStart.page(home, 0);
-            assertEquals(17, rows(news).size());
+            assertEquals(18, rows(news).size());
             // Each flipper shows its own column's cached page: 快讯 (3803) and 独家策划 (3804).
             assertTrue(text(news, R.id.text_newscontent_1).startsWith("【快讯】"));
             assertTrue(text(news, R.id.text_content_1).startsWith("独家策划"));

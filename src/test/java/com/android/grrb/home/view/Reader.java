@@ -19,6 +19,7 @@ import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
 import com.android.grrb.home.adapter.NewsAdapter;
 import com.android.grrb.home.bean.Article;
+import com.android.grrb.home.bean.HomeWorkerNumArticle;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.Collections;
@@ -88,7 +89,8 @@ public final class Reader {
         NewsAdapter adapter = (NewsAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             Article article = adapter.getData().get(i);
-            if (which.test(article)) {
+            // The media accounts' grid is a row, not an article.
+            if (which.test(article) && !(article instanceof HomeWorkerNumArticle)) {
                 int position = i + adapter.getHeaderLayoutCount();
                 list.scrollToPosition(position);
                 NewsServerRule.settle(200);
