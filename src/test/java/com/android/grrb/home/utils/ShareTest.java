@@ -90,6 +90,9 @@ public class ShareTest {
     @Test
     public void aPlatformChosenOnTheBoardReportsBackThroughTheListener() {
         Article special = new Article();
+        // As the splash leaves it, which every way to this screen passes.
+        vellavio.android.com.live.player_aliba.utils.SharedPreferencesUtil.newInstance(
+                org.robolectric.RuntimeEnvironment.getApplication(), "file_name_sp");
         Activity activity = Robolectric.buildActivity(SpecialActivity.class,
                 new Intent().putExtra("intent_article", special)).setup().get();
         List<String> reports = new ArrayList<>();
