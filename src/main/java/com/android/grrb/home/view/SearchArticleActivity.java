@@ -101,11 +101,12 @@ public class SearchArticleActivity extends BaseActivity implements TextView.OnEd
 
         if (mFragment == null) {
             mFragment = SearchFragment.newInstance(new Bundle());
-            mFragment.setSearchOverListener(this);
             fragmentManager.beginTransaction()
                     .add(R.id.framelayout, mFragment)
                     .commit();
         }
+        // Also set on the fragment restored after a recreation, which has lost its listener.
+        mFragment.setSearchOverListener(this);
 
         softInputManager = SoftInputManager.from(mEdittext);
         mEdittext.setOnEditorActionListener(this);
