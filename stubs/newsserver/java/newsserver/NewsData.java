@@ -27,6 +27,7 @@ public class NewsData {
     private final Map<String, Function<NewsServer.Request, Object>> routes = new HashMap<>();
     private final Map<String, Function<NewsServer.Request, Object>> prefixRoutes = new HashMap<>();
     private String androidVer;
+    private int forceUpdate;
 
     final Columns columns;
     final Articles articles;
@@ -40,6 +41,7 @@ public class NewsData {
     private NewsData(JsonObject seed) throws IOException {
         this.seed = seed;
         androidVer = seed.getAsJsonObject("config").get("androidVer").getAsString();
+        forceUpdate = seed.getAsJsonObject("config").get("forceUpdate").getAsInt();
         routes.put("/api/getConfig", this::getConfig);
         JsonObject userSeed = NewsServer.readSeed("users.json");
         columns = new Columns(this, NewsServer.readSeed("columns.json"), userSeed);
@@ -89,6 +91,13 @@ public class NewsData {
     }
 
     /**
+     * Sets whether the config's version must be installed (1) or may be put off (0).
+     */
+    public synchronized void setForceUpdate(int force) {
+        forceUpdate = force;
+    }
+
+    /**
      * The SMS code last sent to the mobile (what the user reads on the phone), or null.
      */
     public synchronized String smsCode(String mobile) {
@@ -102,6 +111,7 @@ public class NewsData {
     private Object getConfig(NewsServer.Request request) {
         JsonObject config = seed.getAsJsonObject("config").deepCopy();
         config.addProperty("androidVer", androidVer);
+        config.addProperty("forceUpdate", forceUpdate);
         return ok(config);
     }
 

@@ -35,6 +35,7 @@ import vellavio.android.com.depends.bean.Account;
 import vellavio.android.com.depends.bean.AppConfig;
 import vellavio.android.com.depends.cache.ACache;
 import vellavio.android.com.depends.utils.ActivityCollector;
+import vellavio.android.com.depends.utils.BrightnessUtils;
 import vellavio.android.com.depends.utils.MD5Util;
 import vellavio.android.com.depends.utils.PackageCodeNameUtils;
 
@@ -267,6 +268,18 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 })
                 .build();
+    }
+
+    /**
+     * Applies the settings' night mode (ACache "nightmode_cache", see SettingFragment): a screen
+     * is dimmed while it is on and back to full brightness once it is off, as it comes to the
+     * front.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean nightMode = Boolean.parseBoolean(ACache.get(this).getAsString("nightmode_cache"));
+        BrightnessUtils.setBackgroundAlpha(this, nightMode ? 0.5f : 1f);
     }
 
     @Override

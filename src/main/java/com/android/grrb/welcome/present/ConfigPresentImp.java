@@ -36,9 +36,6 @@ public class ConfigPresentImp implements ConfigPresent {
                         // A response that parses but reports failure goes to onFail with the
                         // server message, and nothing is cached.
                         if (config.isSuccess()) {
-                            // The caller is notified before the config is written to the caches
-                            // below.
-                            callback.onSuccess(config);
                             /*缓存config*/
                             Gson gson = new Gson();
                             String json = gson.toJson(config);
@@ -49,6 +46,9 @@ public class ConfigPresentImp implements ConfigPresent {
                             SharedPreferencesUtil.newInstance(ReadApplication.getInstance(), "cache_config");
                             SharedPreferencesUtil.saveString("cache_config", json);
                             ReadApplication.getInstance().setShareBaseUrl(config.getWebUrl());
+                            // Notified once the config is cached: BaseActivity.checkVersion, which
+                            // ReadApplication calls from here, reads the cached one.
+                            callback.onSuccess(config);
 
                         } else {
                             callback.onFail(config.getMsg());
