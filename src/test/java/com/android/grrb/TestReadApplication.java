@@ -8,13 +8,14 @@ import vellavio.android.com.live.player_aliba.utils.SharedPreferencesUtil;
 /**
  * The application Robolectric makes for each test in place of ReadApplication (its Test- name):
  * each test starts as a fresh start of the app, without what static fields kept from the tests
- * before (activities, preferences, EventBus subscribers and sticky events).
+ * before (activities, preferences, cookies, EventBus subscribers and sticky events).
  */
 public class TestReadApplication extends ReadApplication {
 
     @Override
     public void onCreate() {
         ActivityCollector.activities.clear();
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
         try {
             for (String name : new String[]{"mInstance", "sp", "fileName", "mContext"}) {
                 java.lang.reflect.Field field = SharedPreferencesUtil.class.getDeclaredField(name);
