@@ -58,6 +58,11 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
      */
     private int rowNum = 0;
     private int lastFileId = 0;
+    /**
+     * The order of the list shown ("" newest first, "praiseCount" hottest), so that load-more
+     * continues it.
+     */
+    private String mOrderBy = "";
 
     @Override
     protected void initView(View statusBarView) {
@@ -114,6 +119,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
         super.refreshListenner(refreshLayout);
         rowNum = 0;
         lastFileId = 0;
+        mOrderBy = "";
         mPresent.getArticleList(columnID,"",0,0,true,this);
     }
 
@@ -128,7 +134,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
                 lastId = mData.get(mData.size()-1).getFileID();
             }
             lastFileId = lastId;
-            mPresent.getArticleList(columnID,"",rowNum,lastFileId,false,this);
+            mPresent.getArticleList(columnID,mOrderBy,rowNum,lastFileId,false,this);
 
     }
 
@@ -137,6 +143,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
         lastFileId = 0;
         // Order type 0 keeps the default order, and any other value sorts by "praiseCount". Either
         // way paging restarts from the beginning.
+        mOrderBy = orderType == 0 ? "" : "praiseCount";
         if(orderType == 0){
             mPresent.getArticleList(columnID,"",0,0,true,this);
          }else {

@@ -156,6 +156,8 @@ public class PublishActivity extends BaseActivity {
     protected void initNet() {
         super.initNet();
         mPresent = new SaveArticlePresent();
+        // The column picker's data: the column the screen was opened for and its sub-columns.
+        getNetColumnData(mColumnID);
     }
 
     protected void getNetColumnData(int cid) {
@@ -825,6 +827,8 @@ public class PublishActivity extends BaseActivity {
     private void startUploadImageFile() {
         int sid = Integer.parseInt(getString(R.string.post_sid));
         ProgressUtils.showProgressDialog(PublishActivity.this, "正在上传,请稍等!!");
+        // A new attempt starts from no URLs, so a retry neither counts nor sends the last one's.
+        mImageUrl.clear();
         for (int i = 0; i < getDataSize(); i++) {
             String path = mPhotoData.get(i).getImageurl();
             // Adds one empty placeholder per filled slot so the callback's set(i, ...) has a
