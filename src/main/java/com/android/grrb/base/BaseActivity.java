@@ -183,8 +183,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected String getWebUrl() {
-        if (getConfigInfo() != null) {
-            return getConfigInfo().getWebUrl();
+        AppConfig config = getConfigInfo();
+        if (config != null) {
+            return config.getWebUrl();
         } else {
             return ReadApplication.getInstance().getShareBaseUrl();
         }
