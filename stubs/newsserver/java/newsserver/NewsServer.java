@@ -35,6 +35,8 @@ public class NewsServer {
     private final HttpServer server;
     private final NewsData data;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(0);
 
     private NewsServer(HttpServer server, NewsData data) {
         this.server = server;
@@ -68,7 +70,40 @@ public class NewsServer {
         server.stop(0);
     }
 
+    /**
+     * Whether a request is being answered now.
+     */
+    public boolean busy() {
+        return answering.get() > 0;
+    }
+
+    /**
+     * Keeps the requests that come from now on waiting, as a slow server does, until
+     * {@link #release()}.
+     */
+    public void hold() {
+        held = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
         byte[] body;
         int status = 200;

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class NewsServerRule extends ExternalResource {
 
-    private NewsServer server;
+    private static NewsServer server;
 
     @Override
     protected void before() throws Throwable {
@@ -47,6 +47,13 @@ public class NewsServerRule extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        // And until the server has answered what the app asked in that time.
+        idleUntil(() -> server == null || !server.busy());
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -68,6 +68,7 @@ public class UpdateTest {
     @After
     public void restore() {
         System.clearProperty("robolectric.bindRealServices");
+        SERVER.server().release();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         SERVER.server().data().setAndroidVer("1.5.9");
         SERVER.server().data().setForceUpdate(0);
@@ -86,10 +87,15 @@ public class UpdateTest {
      * (the download has just begun); returns it.
      */
     private static Notification accept() {
+        // The stand-in's file is small enough to arrive before the app is connected to the service,
+        // which a real download never does: the server waits until it is.
+        SERVER.server().hold();
         FromStart.dialog().findViewById(R.id.tv_confirm).performClick();
         while (shadowOf(notifications()).getAllNotifications().isEmpty()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        SERVER.server().release();
         return shadowOf(notifications()).getAllNotifications().get(0);
     }
 
@@ -117,7 +123,7 @@ public class UpdateTest {
 
         Notification notification = accept();
         assertEquals(R.layout.update, notification.bigContentView.getLayoutId());
-        FromStart.settleUntil(() -> shadowOf(notifications()).getAllNotifications().isEmpty());
+        FromStart.settleUntil(() -> shadowOf(notifications()).getAllNotifications().isEmpty() && FromStart.dialog() != null);
         assertArrayEquals(served(), Files.readAllBytes(apk().toPath()));
 
         // Installing needs "install unknown apps", which the app has not been given.

@@ -61,7 +61,7 @@ public class ArticleScreensTest {
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("userID=0") && cookies.contains("deviceID=") && cookies.contains("deviceSign="));
         // The article has a voice version (getVoiceArticle), so the title bar offers listening.
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.image_voice).getVisibility());
+        NewsServerRule.idleUntil(() -> detail.findViewById(R.id.image_voice).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.image_more).getVisibility());
     }
 

@@ -58,7 +58,7 @@ public class LinkPagesTest {
         Activity page = Reader.next(paper);
         NewsServerRule.settle(500);
         assertTrue(shadowOf(Reader.web(page)).getLastLoadedUrl().matches("\\Q" + article + "\\E&deviceID=\\w+&deviceSign=\\w+"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.image_voice).getVisibility());
+        NewsServerRule.idleUntil(() -> page.findViewById(R.id.image_voice).getVisibility() == View.VISIBLE);
 
         ShadowSettings.setCanDrawOverlays(true);
         page.findViewById(R.id.image_voice).performClick();
