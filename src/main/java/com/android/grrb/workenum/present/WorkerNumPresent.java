@@ -2,6 +2,8 @@ package com.android.grrb.workenum.present;
 
 import android.text.TextUtils;
 
+import androidx.core.util.Consumer;
+
 import com.android.grrb.network.HttpService;
 import com.android.grrb.workenum.bean.AllWeMediaCatalogBean;
 import com.android.grrb.workenum.bean.MediaDetailBean;
@@ -40,34 +42,13 @@ public class WorkerNumPresent {
      * 自媒体详情. A reply without a media object is reported through loadError.
      */
     public void getMediaDetails(int mediaId, int uid, String sign, LoadListener<MediaDetailBean> listener) {
-        HttpService.getInstance().getMediaDetails(mediaId, uid, sign)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<MediaDetailBean>() {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable disposable) {
-                        disposable.isDisposed();
-                    }
-
-                    @Override
-                    public void onNext(@NonNull MediaDetailBean bean) {
-                        if (bean.getMedia() != null) {
-                            listener.loadData(bean);
-                        } else {
-                            listener.loadError("没有查询到工人号信息！！");
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        listener.loadError(e.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        request(HttpService.getInstance().getMediaDetails(mediaId, uid, sign), bean -> {
+            if (bean.getMedia() != null) {
+                listener.loadData(bean);
+            } else {
+                listener.loadError("没有查询到工人号信息！！");
+            }
+        }, listener::loadError);
     }
 
     /**
@@ -75,34 +56,13 @@ public class WorkerNumPresent {
      */
     public void subWeMedia(int mediaId, int uid, String sign, AddFollowMediaListener<WorkerNumBaseBean> listener, int position) {
         // HttpService.subScribWeMedia sends its first argument as mediaID and its second as userID.
-        HttpService.getInstance().subScribWeMedia(mediaId, uid, sign)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<WeMediaBaseBean>() {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable disposable) {
-                        disposable.isDisposed();
-                    }
-
-                    @Override
-                    public void onNext(@NonNull WeMediaBaseBean bean) {
-                        if (bean.isSuccess()) {
-                            listener.addFollowMediaSuccess(toWorkerNumBaseBean(bean), position);
-                        } else {
-                            listener.addFollowMediaFail(TextUtils.isEmpty(bean.getMsg()) ? "关注失败！！" : bean.getMsg(), position);
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        listener.addFollowMediaFail(e.getMessage(), position);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        request(HttpService.getInstance().subScribWeMedia(mediaId, uid, sign), bean -> {
+            if (bean.isSuccess()) {
+                listener.addFollowMediaSuccess(toWorkerNumBaseBean(bean), position);
+            } else {
+                listener.addFollowMediaFail(TextUtils.isEmpty(bean.getMsg()) ? "关注失败！！" : bean.getMsg(), position);
+            }
+        }, message -> listener.addFollowMediaFail(message, position));
     }
 
     /**
@@ -110,34 +70,13 @@ public class WorkerNumPresent {
      */
     public void unSubWeMedia(int mediaId, int uid, String sign, int position, UnSubscribeListener<WorkerNumBaseBean> listener) {
         // Same argument order as subScribWeMedia: mediaID first, then userID.
-        HttpService.getInstance().unSubScribWeMedia(mediaId, uid, sign)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<WeMediaBaseBean>() {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable disposable) {
-                        disposable.isDisposed();
-                    }
-
-                    @Override
-                    public void onNext(@NonNull WeMediaBaseBean bean) {
-                        if (bean.isSuccess()) {
-                            listener.unSubscribeSuccess(toWorkerNumBaseBean(bean), position);
-                        } else {
-                            listener.unSubscribeFail(TextUtils.isEmpty(bean.getMsg()) ? "取消关注失败！！" : bean.getMsg(), position);
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        listener.unSubscribeFail(e.getMessage(), position);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        request(HttpService.getInstance().unSubScribWeMedia(mediaId, uid, sign), bean -> {
+            if (bean.isSuccess()) {
+                listener.unSubscribeSuccess(toWorkerNumBaseBean(bean), position);
+            } else {
+                listener.unSubscribeFail(TextUtils.isEmpty(bean.getMsg()) ? "取消关注失败！！" : bean.getMsg(), position);
+            }
+        }, message -> listener.unSubscribeFail(message, position));
     }
 
     /**
@@ -147,30 +86,9 @@ public class WorkerNumPresent {
      */
     public void getMySubMediaNewsList(int uid, String sign, int lastArticleId, int count,
                                       AddFollowNewsListener<MediaNewsListBean> listener, boolean isFresh) {
-        HttpService.getInstance().getMySubMediaArticles(uid, sign, lastArticleId, count, 20)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<MediaNewsListBean>() {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable disposable) {
-                        disposable.isDisposed();
-                    }
-
-                    @Override
-                    public void onNext(@NonNull MediaNewsListBean bean) {
-                        listener.getAddFollowNewsListSuccess(isFresh, bean);
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        listener.getAddFollowNewsListFail(isFresh, e.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        request(HttpService.getInstance().getMySubMediaArticles(uid, sign, lastArticleId, count, 20),
+                bean -> listener.getAddFollowNewsListSuccess(isFresh, bean),
+                message -> listener.getAddFollowNewsListFail(isFresh, message));
     }
 
     /**
@@ -206,36 +124,22 @@ public class WorkerNumPresent {
                                  HotNewsListener<MediaNewsListBean> listener, boolean refresh) {
         // HttpService.getWeMediaArticleList sends its arguments as mediaID, catalogID, userID,
         // userIDSign, subCatalogID, lastArticleID, rowNumber. No sub-catalog is selected here.
-        HttpService.getInstance().getWeMediaArticleList(mediaId, catalogId, uid, sign, 0, lastArticleId, count)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<MediaNewsListBean>() {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable disposable) {
-                        disposable.isDisposed();
-                    }
-
-                    @Override
-                    public void onNext(@NonNull MediaNewsListBean bean) {
-                        listener.getHotNewsListSuccess(refresh, bean);
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        listener.getHotNewsListFail(refresh, e.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        request(HttpService.getInstance().getWeMediaArticleList(mediaId, catalogId, uid, sign, 0, lastArticleId, count),
+                bean -> listener.getHotNewsListSuccess(refresh, bean),
+                message -> listener.getHotNewsListFail(refresh, message));
     }
 
     /**
      * Any reply goes to loadData (the callers handle empty lists); errors go to loadError.
      */
     private <T> void load(Observable<T> observable, LoadListener<T> listener) {
+        request(observable, listener::loadData, listener::loadError);
+    }
+
+    /**
+     * Runs the request on io and hands its reply, or its error's message, to the main thread.
+     */
+    private static <T> void request(Observable<T> observable, Consumer<T> onReply, Consumer<String> onFail) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
@@ -246,12 +150,12 @@ public class WorkerNumPresent {
 
                     @Override
                     public void onNext(@NonNull T bean) {
-                        listener.loadData(bean);
+                        onReply.accept(bean);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        listener.loadError(e.getMessage());
+                        onFail.accept(e.getMessage());
                     }
 
                     @Override
