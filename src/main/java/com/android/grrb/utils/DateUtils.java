@@ -1,6 +1,5 @@
 package com.android.grrb.utils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,8 +10,6 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    private static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
-
     private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
@@ -21,14 +18,7 @@ public class DateUtils {
      * The server's time as a Date, or null when it is empty or not in the server's format.
      */
     public static Date getDate(String time) {
-        if (time == null || time.isEmpty()) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat(SERVER_FORMAT, Locale.CHINA).parse(time);
-        } catch (ParseException e) {
-            return null;
-        }
+        return vellavio.android.com.depends.utils.DateUtils.parse(time);
     }
 
     /**
@@ -37,22 +27,7 @@ public class DateUtils {
      * Empty for no date.
      */
     public static String format_1(Date date) {
-        if (date == null) {
-            return "";
-        }
-        long diff = System.currentTimeMillis() - date.getTime();
-        if (diff < 0) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
-        } else if (diff < MINUTE) {
-            return "刚刚";
-        } else if (diff < HOUR) {
-            return diff / MINUTE + "分钟前";
-        } else if (diff < DAY) {
-            return diff / HOUR + "小时前";
-        } else if (diff < 30 * DAY) {
-            return diff / DAY + "天前";
-        }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+        return date == null ? "" : vellavio.android.com.depends.utils.DateUtils.relativeTime(date, 30);
     }
 
     /**
@@ -93,11 +68,7 @@ public class DateUtils {
      * The server's time in the given pattern. A time that does not parse is shown as it came.
      */
     public static String getFormatTime4(String time, String pattern) {
-        Date date = getDate(time);
-        if (date == null) {
-            return time == null ? "" : time;
-        }
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        return vellavio.android.com.depends.utils.DateUtils.strToStrByFormat(time, pattern);
     }
 
     /**

@@ -19,14 +19,21 @@ public class DateUtils {
     private static final long DAY = 24 * HOUR;
 
     /**
-     * How long ago: "刚刚", "5分钟前", "3小时前", "2天前" (under a week), then (and for a time still to
-     * come) "yyyy-MM-dd".
+     * How long ago, as {@link #relativeTime} with a week's days.
      */
     public static String transRelativeTime(String time) {
         Date date = parse(time);
         if (date == null) {
             return time == null ? "" : time;
         }
+        return relativeTime(date, 7);
+    }
+
+    /**
+     * How long ago: "刚刚", "5分钟前", "3小时前", "2天前" (under the given days), then (and for a
+     * time still to come) "yyyy-MM-dd".
+     */
+    public static String relativeTime(Date date, int days) {
         long diff = System.currentTimeMillis() - date.getTime();
         if (diff < 0) {
             return format(date, "yyyy-MM-dd");
@@ -36,7 +43,7 @@ public class DateUtils {
             return diff / MINUTE + "分钟前";
         } else if (diff < DAY) {
             return diff / HOUR + "小时前";
-        } else if (diff < 7 * DAY) {
+        } else if (diff < days * DAY) {
             return diff / DAY + "天前";
         }
         return format(date, "yyyy-MM-dd");
@@ -91,7 +98,10 @@ public class DateUtils {
         return format(date, pattern);
     }
 
-    private static Date parse(String time) {
+    /**
+     * The server's time as a Date, or null when it is empty or not in the server's format.
+     */
+    public static Date parse(String time) {
         if (time == null || time.isEmpty()) {
             return null;
         }
