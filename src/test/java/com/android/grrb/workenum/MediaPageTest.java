@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
-import com.android.grrb.home.view.LoginActivity;
 import com.android.grrb.wemedia.bean.ArticlesBean;
 import com.android.grrb.wemedia.view.WeMediaDetailsActivity;
 import com.android.grrb.workenum.adapter.MediaListAdapter;
@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.android.grrb.workenum.MediaScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -78,8 +79,19 @@ public class MediaPageTest {
         assertTrue(summary instanceof WorkerNumSummaryFragment);
         assertEquals(second.getMediaName() + "是面向职工的资讯账号，发布本系统的最新动态。",
                 ((TextView) summary.getView().findViewById(R.id.text_summary)).getText().toString());
+
+        // Logged out, 关注 opens the login screen; logged in, it follows. The profile reloads on
+        // both, and its pages still show the account's articles and description.
         profile.findViewById(R.id.follow).performClick();
-        next(profile, LoginActivity.class);
+        logIn(profile, "13800000001", "123456");
+        profile.findViewById(R.id.follow).performClick();
+        NewsServerRule.idleUntil(() -> "已关注".contentEquals(((TextView) profile.findViewById(R.id.follow)).getText()));
+        ViewPager pager = profile.findViewById(R.id.viewpager);
+        Fragment articles = tab(profile, "文章");
+        assertSame(pager, articles.getView().getParent());
+        NewsServerRule.idleUntil(() -> !articles(articles).isEmpty());
+        assertEquals(Set.of(second.getMediaID()), accounts(articles(articles)));
+        assertSame(pager, tab(profile, "简介").getView().getParent());
     }
 
     @Test

@@ -131,14 +131,18 @@ public class WeMediaDetailsActivity extends BaseActivity implements WorkerNumPre
             mMediaName.setText(mediaName);
             mMediaDescription.setText(mediaFace);
             GlideUtils.get().loadImage(Glide.with(this), this, imgPath, mImageView, R.drawable.me_icon_head);
+            // The tabs are built on the first load only: a new adapter would find the old pages by
+            // their tags and only show them, with their views gone. On a follow or unfollow the
+            // articles tab reloads itself on ReLoadMysubscribe.
+            if (workerViewPagerAdapter != null) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("tag", 3);
             // These keys match the ones read from the intent in initData.
             bundle.putInt("intent_media_id", media_id);
             bundle.putString("intent_media_NAME", mediaName);
             bundle.putString("des", des);
-            // Every load builds a new adapter and new fragments, so a reload after follow or
-            // unfollow replaces both tabs.
             workerViewPagerAdapter = new WorkerViewPagerAdapter(getSupportFragmentManager());
             workerViewPagerAdapter.addFragment(HotMediaFragment.newInstance(bundle), "文章");
             workerNumSummaryFragment = WorkerNumSummaryFragment.newInstance(bundle);
