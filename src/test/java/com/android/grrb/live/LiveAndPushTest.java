@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.grrb.Answer;
+import com.android.grrb.FromStart;
 import com.android.grrb.HomeActivity;
 import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import vellavio.android.com.live.adapter.LiveRoomRecyclerAdapter;
 import vellavio.android.com.live.ui.ChatRoomFragment;
 import vellavio.android.com.live.ui.LiveDetailsActivity;
 import vellavio.android.com.live.ui.LiveRoomFragment;
@@ -87,7 +89,7 @@ public class LiveAndPushTest {
 
     @Test
     public void theLiveTabListsRoomsAndARoomShowsItsMessagesAndTakesAComment() {
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = FromStart.home();
         android.widget.LinearLayout tabs = home.findViewById(R.id.navigation_bottom);
         tabs.getChildAt(4).performClick();
         NewsServerRule.settle(2000);
@@ -95,14 +97,17 @@ public class LiveAndPushTest {
         assertTrue(live.getAdapter().getItemCount() > 0);
         live.measure(0, 0);
         live.layout(0, 0, 720, 1280);
-        live.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.view.View row = live.findViewHolderForAdapterPosition(0).itemView;
+        // The room live now: no replay icon, and it opens live, with the newest message first.
+        assertEquals(android.view.View.INVISIBLE, row.findViewById(R.id.iv_play).getVisibility());
+        row.performClick();
 
-        Intent room = next(home, LiveDetailsActivity.class);
         logIn();
-        LiveDetailsActivity details = start(LiveDetailsActivity.class, room);
+        LiveDetailsActivity details = FromStart.follow(home, LiveDetailsActivity.class);
         assertEquals("春季招聘会现场直播", ((android.widget.TextView) details.findViewById(R.id.text_live_title)).getText().toString());
+        assertTrue(((android.widget.TextView) details.findViewById(R.id.text_live_time)).getText().toString().startsWith("直播中"));
         RecyclerView messages = list(details, LiveRoomFragment.class);
-        assertTrue(messages.getAdapter().getItemCount() > 0);
+        assertTrue(((LiveRoomRecyclerAdapter) messages.getAdapter()).getItem(0).getText().startsWith("第5条"));
 
         ((EditText) details.findViewById(R.id.edit_live_comment)).setText("现场直播很清楚");
         details.findViewById(R.id.text_live_send).performClick();
