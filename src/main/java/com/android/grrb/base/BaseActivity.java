@@ -26,7 +26,6 @@ import com.android.grrb.utils.PermissionsTipDialog;
 import com.android.grrb.viewutils.ProgressUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +61,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private ViewGroup mToolBar;
     private Unbinder bind;
-    private SmartRefreshLayout refreshLayout;
     /**
      * Bound to UpdateService while an update downloads; null until the user accepts one.
      */
@@ -200,35 +198,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 设置刷新和加载的监听事件
+     * Pull to refresh, as BaseFragment has it. No activity's layout holds a refresh layout, so
+     * nothing calls this here; LinkWebViewActivity overrides it.
      */
-    public final void setRefreshAndLoadMoreListener(SmartRefreshLayout refreshAndLoadMoreListener) {
-        this.refreshLayout = refreshAndLoadMoreListener;
-        if (refreshAndLoadMoreListener == null) return;
-        refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(refreshLayout -> refreshListenner(this.refreshLayout));
-        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreListener(this.refreshLayout));
-    }
-
-    /**
-     * 重置刷新加载状态
-     */
-    public final void over() {
-        if (refreshLayout == null) {
-            return;
-        }
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
-        }
-        if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore();
-        }
-    }
-
     protected void refreshListenner(SmartRefreshLayout refreshAndLoadMoreListener) {
     }
 
-    protected void loadMoreListener(SmartRefreshLayout refreshAndLoadMoreListener) {
+    /**
+     * Ends a refresh, as BaseFragment's over() does; an activity has no refresh layout to end.
+     */
+    public final void over() {
     }
 
     /**
