@@ -154,6 +154,7 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
 
     @Override
     protected void onDestroy() {
+        JzvdStd.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -194,7 +195,9 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
                 @Override
                 public void clickItem(int position) {
                     // homeFragment is set only once a "home" tab has been shown.
-                    homeFragment.selectTab(position);
+                    if (homeFragment != null) {
+                        homeFragment.selectTab(position);
+                    }
                 }
             });
             mFragmentManager.beginTransaction()
@@ -609,7 +612,6 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
     protected void onResume() {
         super.onResume();
         JzvdStd.goOnPlayOnResume();
-        JzvdStd.releaseAllVideos();
     }
 
     /*
