@@ -277,7 +277,7 @@ public class ReadApplication extends DependsApplication {
             // createConfigurationContext exists from API 17. Older versions update the resources
             // object in place instead.
             if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                createConfigurationContext(newConf);
+                res = createConfigurationContext(newConf).getResources();
             } else{
                 res.updateConfiguration(newConf, res.getDisplayMetrics());
             }
