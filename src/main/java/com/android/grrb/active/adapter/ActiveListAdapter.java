@@ -26,8 +26,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
     protected void convert(BaseViewHolder helper, Article item) {
         mContext = getContext();
         TextView tvState=helper.getView(R.id.text_state);
-        // Only statuses 0, 1 and 2 set a label. Any other value leaves the text view as it was,
-        // yet it is still made visible below.
+        // Only statuses 0, 1 and 2 set a label. Any other value clears and hides it.
         switch (item.getActivityStatus()) {
             case 0:
                 tvState.setText(mContext.getResources().getText(R.string.active_state_0));
@@ -38,9 +37,12 @@ public class ActiveListAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             case 2:
                 tvState.setText(mContext.getResources().getText(R.string.active_state_2));
                 break;
+            default:
+                tvState.setText("");
+                break;
         }
 
-        tvState.setVisibility(View.VISIBLE);
+        tvState.setVisibility(tvState.length() > 0 ? View.VISIBLE : View.GONE);
         helper.setText(R.id.text_title,item.getTitle());
 
         Glide.with(mContext)
