@@ -167,6 +167,12 @@ public class ActiveFragment extends BaseFragment implements RefreshLoadMoreCallb
             mData.addAll(data.getList());
             mNewsAdapter.notifyDataSetChanged();
         }
+        // An empty column arrives here; the placeholder then stops loading and shows no data.
+        if (mData.isEmpty()) {
+            mLoadingView.setVisibility(View.GONE);
+            mNoDataView.setVisibility(View.VISIBLE);
+            mEmptyText.setText(getString(R.string.str_no_data));
+        }
     }
 
     @Override
