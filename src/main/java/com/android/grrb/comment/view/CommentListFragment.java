@@ -1,8 +1,10 @@
 package com.android.grrb.comment.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,15 +53,24 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
 
     private CommentAdapter mAdapter;
     /**
-     * Static, so it holds whichever callback was passed to the most recent newInstance.
+     * Holds the callback passed to newInstance for this instance.
      */
-    private static CommentItemClickCallback mCallback;
+    private CommentItemClickCallback mCallback;
 
     public static CommentListFragment newInstance(Bundle bundle, CommentItemClickCallback callback) {
         CommentListFragment fragment = new CommentListFragment();
         fragment.setArguments(bundle);
-        mCallback = callback;
+        fragment.mCallback = callback;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment restored by the system got no callback; its host takes the clicks.
+        if (mCallback == null && context instanceof CommentItemClickCallback) {
+            mCallback = (CommentItemClickCallback) context;
+        }
     }
 
     @Override
@@ -85,7 +96,9 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
             int userID = listBean.getUserID();
             int commentID = listBean.getCommentID();
             String userName = listBean.getUserName();
-            mCallback.clickComment(commentID,userName);
+            if (mCallback != null) {
+                mCallback.clickComment(commentID,userName);
+            }
             Loger.e("123","点击条目的 userid------------"+userID+"----------userName-------"+userName);
         });
     }
@@ -103,6 +116,9 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
     protected void initNet() {
         //获取评论列表数据
         mData.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         // rowNum counts only newest comments and is sent as the offset of the next page.
         rowNum = 0;
         //获取最热评论的数据
@@ -156,6 +172,8 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
             // everything already shown.
             rowNum = rowNum + size;
             setLoadMoreEnable(rowNum);
+        } else {
+            refreshLayout.setEnableLoadMore(false);
         }
         // The adapter is notified and over() is called even when the page is empty.
         mAdapter.notifyDataSetChanged();
