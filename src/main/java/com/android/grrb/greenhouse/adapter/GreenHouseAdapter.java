@@ -123,6 +123,7 @@ public class GreenHouseAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             spanableInfo.setSpan(new Clickable(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
+                  v.setTag(R.id.text_title, Boolean.TRUE);
                   mListener.clickTextTitle(position);
               }
           },getContext().getResources().getColor(R.color.colorAccent_blue)),
@@ -136,7 +137,13 @@ public class GreenHouseAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             content.setText(text);
         }
         // A tap anywhere on the text also goes to clickTextTitle.
-        content.setOnClickListener(v -> mListener.clickTextTitle(position));
+        content.setOnClickListener(v -> {
+            if (Boolean.TRUE.equals(v.getTag(R.id.text_title))) {
+                v.setTag(R.id.text_title, null);
+                return;
+            }
+            mListener.clickTextTitle(position);
+        });
         helper.setText(R.id.text_name,item.getCreateUser())
                 .setText(R.id.text_time,DateUtils.format_normal(item.getPublishTime()))
                 .setText(R.id.text_likenum,item.getCountPraise()+"");
