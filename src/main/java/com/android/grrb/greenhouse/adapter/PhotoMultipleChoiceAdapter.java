@@ -48,6 +48,7 @@ public class PhotoMultipleChoiceAdapter extends BaseQuickAdapter<PhotoBean, Base
             image.setBackgroundColor(getContext().getResources().getColor(R.color.alivc_blue));
             viewClose.setVisibility(View.VISIBLE);
         }else {
+            Glide.with(getContext()).clear(image);
             // only the first empty slot, and at most nine photos, shows the add icon
             if (helper.getLayoutPosition()<9) {
                 // When photos fill the leading cells, the count of filled cells equals the index
