@@ -264,9 +264,9 @@ public class PublishActivity extends BaseActivity {
             uploadData();
         });
         mAdapter = new PhotoMultipleChoiceAdapter(R.layout.item_photo, position -> {
-            // Only filled slots (index below the count) can be removed. After the removal a new
-            // blank keeps the list at nine.
-            if (position < getDataSize()) {
+            // Only filled slots can be removed; an empty slot may come before a filled one. After
+            // the removal a new blank keeps the list at nine.
+            if (!TextUtils.isEmpty(mPhotoData.get(position).getImageurl())) {
                 mPhotoData.remove(position);
                 mPhotoData.add(new PhotoBean());
                 mAdapter.notifyDataSetChanged();
@@ -484,6 +484,12 @@ public class PublishActivity extends BaseActivity {
                                     Loger.e("123", "----获取视频封面图的地址---2222-----------" + mVideoImagePath);
                                     ProgressUtils.dismissProgressDialog();
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    ProgressUtils.dismissProgressDialog();
+                                }
                             });
                     break;
                 case REQUEST_CODE_SELECT_VEDIO:
@@ -493,6 +499,11 @@ public class PublishActivity extends BaseActivity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(path);
                     String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     long sizes = 0;
                     try {
                         sizes = GetFileSize.getFileSizes(new File(path));
@@ -510,7 +521,7 @@ public class PublishActivity extends BaseActivity {
                     mVideoPath = path;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // 竖屏视频交换宽高
-                    if (Integer.parseInt(rotation) == 90 || Integer.parseInt(rotation) == 270) {
+                    if ("90".equals(rotation) || "270".equals(rotation)) {
                         videoThumbnail = VideoUtils.getInstance().getVideoThumbnail(path, 720, 1280, 2);
                     } else {
                         videoThumbnail = VideoUtils.getInstance().getVideoThumbnail(path, 1280, 720, 2);
@@ -754,8 +765,13 @@ public class PublishActivity extends BaseActivity {
                 ToastUtils.showShort(PublishActivity.this, "请选择视频！！");
                 return;
             }
+            tag_upload_video = false;
+            // A cover already uploaded and removed locally is not sent again.
+            tag_upload_videoimage = !TextUtils.isEmpty(mVideoImageUrl) && !new File(mVideoImagePath).exists();
             uploadVideo(mVideoPath);
-            uploadVideoImage(mVideoImagePath);
+            if (!tag_upload_videoimage) {
+                uploadVideoImage(mVideoImagePath);
+            }
         }
         // Commit stays disabled while uploads run. Every failure callback turns it back on.
         mTextCommit.setClickable(false);
@@ -829,7 +845,7 @@ public class PublishActivity extends BaseActivity {
         ProgressUtils.showProgressDialog(PublishActivity.this, "正在上传,请稍等!!");
         // A new attempt starts from no URLs, so a retry neither counts nor sends the last one's.
         mImageUrl.clear();
-        for (int i = 0; i < getDataSize(); i++) {
+        for (int i = 0; i < mPhotoData.size(); i++) {
             String path = mPhotoData.get(i).getImageurl();
             // Adds one empty placeholder per filled slot so the callback's set(i, ...) has a
             // position to write into.
@@ -870,6 +886,7 @@ public class PublishActivity extends BaseActivity {
             if (mImageUrl.size() > 0) {
                 for (int i = 0; i < mImageUrl.size(); i++) {
                     String path = mImageUrl.get(i);
+                    if (TextUtils.isEmpty(path)) continue;
                     ImageBean bean = new ImageBean();
                     bean.setPicPath(path);
                     bean.setDescription("");
