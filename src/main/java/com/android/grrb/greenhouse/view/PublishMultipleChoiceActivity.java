@@ -482,6 +482,11 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
                     // URI, not the URI itself.
                     mmr.setDataSource(vedioPath);
                     String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     long fileSizes = 0;
                     try {
@@ -500,7 +505,7 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
                     ProgressUtils.showProgressDialog(PublishMultipleChoiceActivity.this, "正在生成缩略图,请稍等！！！");
                     mVideoPath = vedioPath;
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                    int degree = Integer.parseInt(rotation);
+                    int degree = rotation == null ? 0 : Integer.parseInt(rotation);
                     videoThumbnail = null;
                     // A rotation of 90 or 270 means the frames are shown in portrait, so the
                     // thumbnail is requested as 720x1280 instead of 1280x720.
@@ -722,6 +727,7 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
             }
             // The video and its cover upload at the same time. Each success sets its own flag and
             // calls checkVideoTag, so the article is saved only after both have finished.
+            tag_upload_video = tag_upload_videoimage = false;
             uploadVideo(mVideoPath);
             uploadVideoImage(mVideoImagePath);
         }
@@ -775,11 +781,6 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
                 mVideoImageUrl = uploadFileBean.getUrl();
                 tag_upload_videoimage = true;
                 checkVideoTag();
-                // The local cover file is deleted after its upload; only the returned URL is
-                // needed.
-                File file = new File(mVideoImagePath);
-                if (file.exists() && file.canRead())
-                    file.delete();
             }
 
             @Override
@@ -807,6 +808,7 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
         // Filled photos occupy indices 0 to n-1, so looping to the filled count uploads each one.
         // mImageUrl gets one empty string per index, so set(position, ...) in the callback has a
         // slot to write into.
+        mImageUrl.clear();
         for (int i = 0; i < getDataSize(); i++) {
             String imageUrl = mData.get(i).getImageurl();
             mImageUrl.add("");
@@ -890,6 +892,13 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(SaveAppArticleBean data) {
                         Loger.e("123", "上传稿件成功-------------" + data.getArticleID());
+                        // The local cover is deleted only once the article is saved, so a retry
+                        // can still upload it.
+                        if (!TAG_UPLOAD_IMAGE && !TextUtils.isEmpty(mVideoImagePath)) {
+                            File file = new File(mVideoImagePath);
+                            if (file.exists() && file.canRead())
+                                file.delete();
+                        }
                         ToastUtils.showShort(PublishMultipleChoiceActivity.this, "上传稿件成功!!");
                         // Listeners are notified to refresh before this screen closes.
                         EventBus.getDefault().post(new MessageEvent.NotifyWebViewJsRefreshNotify());
