@@ -282,8 +282,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     // This is the single-image branch: a first picture but no third one. An
                     // article with no pictures at all falls through to the three-image row.
                     if (!TextUtils.isEmpty(img1) && TextUtils.isEmpty(img3)) {
-                        mRightView.setVisibility(View.GONE);
-                        mLeftView.setVisibility(View.VISIBLE);
+                        mRightView.setVisibility(mContext.getString(R.string.newListImageIsLeft).equals("0") ? View.GONE : View.VISIBLE);
+                        mLeftView.setVisibility(mContext.getString(R.string.newListImageIsLeft).equals("0") ? View.VISIBLE : View.GONE);
                         mBigView.setVisibility(View.GONE);
                         mThreeImageView.setVisibility(View.GONE);
                         if (mContext.getString(R.string.newListImageIsLeft).equals("0")) {
@@ -385,7 +385,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     if (article.getHideTitle() == 1) {
                         text_title1.setVisibility(View.GONE);
                     } else {
-                        text_title1.setVisibility(View.GONE);
+                        text_title1.setVisibility(View.VISIBLE);
                     }
                 }
                 if (TextUtils.isEmpty(img1)) {
@@ -460,7 +460,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     textTitle.setVisibility(View.GONE);
                 } else {
                     layoutParams.bottomMargin = 0;
-                    textTitle.setVisibility(View.GONE);
+                    textTitle.setVisibility(View.VISIBLE);
                 }
                 break;
             case 16:
@@ -491,6 +491,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         int temp = size % 3;
         // 一共有多少页
         int repeater = (size / 3) + (temp > 0 ? 1 : 0);
+        viewFlipper.removeAllViews();
         for (int i = 0; i < repeater; i++) {
             // 设置一页的布局
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_flipper_special, null);
@@ -539,7 +540,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     new ArticleRouteListener(article3).onClick(mContext);
                 });
             }
-            // Each page is added to whatever children the flipper already holds, and flipping
+            // Each page is added to the flipper, and flipping
             // restarts every 4 seconds.
             viewFlipper.addView(view);
             viewFlipper.setFlipInterval(4000);
