@@ -24,7 +24,7 @@ public class UserArtilcesAdapter extends BaseQuickAdapter<Article, BaseViewHolde
         helper.setText(R.id.text_title, item.getTitle());
         // Some layouts used with this adapter may have no text_time, so the time is set only when
         // the view exists.
-        if (helper.getView(R.id.text_time) != null) {
+        if (helper.getViewOrNull(R.id.text_time) != null) {
             // The first matching Activity type wins: favorite time, then publish, create and push
             // time. Any other host shows the publish time.
             helper.setText(R.id.text_time, (getContext() instanceof CollectArticlesActivity)
