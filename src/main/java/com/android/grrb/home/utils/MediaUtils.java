@@ -59,17 +59,24 @@ public class MediaUtils {
         File f = new File(file, name);
         try {
             FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
-            // 将图片保存到媒体库（相册）
             try {
-                MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+            // 将图片保存到媒体库（相册）
+            String inserted = null;
+            try {
+                inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         f.getAbsolutePath(), name, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             f.delete();
+            if (inserted == null) {
+                return null;
+            }
             // 通知图库更新
             Uri localUri = Uri.fromFile(f);
             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
@@ -94,14 +101,17 @@ public class MediaUtils {
         try {
             fileP.createNewFile();
             FileOutputStream fos = new FileOutputStream(fileP);
-            // 由ByteArrayOutputStream中的数据生成InputStream
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            byte[] buffer = new byte[100 * 1024];
-            int count = 0;
-            while ((count = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            try {
+                // 由ByteArrayOutputStream中的数据生成InputStream
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                byte[] buffer = new byte[100 * 1024];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
