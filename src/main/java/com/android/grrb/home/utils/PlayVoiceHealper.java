@@ -59,10 +59,9 @@ public class PlayVoiceHealper {
                         @Override
                         public void onSuccess(VoiceBean bean) {
                             Loger.e("123", "----------获取语音文件成功----" + new Gson().toJson(bean));
+                            playerView.setBean(bean);
                             if (bean.getNextArticleID() == -1) {
                                 ToastUtils.showShort(activity, "没有更多数据了！");
-                            } else {
-                                playerView.setBean(bean);
                             }
                         }
 
