@@ -693,7 +693,8 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
         Loger.e("123", "收到更新首页头条页面fragment的消息--------------");
         // column is set only by loadData, so this matches the first home column by ID or by name
         // after a load has completed.
-        if (column.getColumnID() == ReadApplication.getInstance().getmFistColumn().getColumnID() || column.getColumnName().equals(ReadApplication.getInstance().getmFistColumn().getColumnName())) {
+        if (column != null && (column.getColumnID() == ReadApplication.getInstance().getmFistColumn().getColumnID() || column.getColumnName().equals(ReadApplication.getInstance().getmFistColumn().getColumnName()))) {
+            count = 0;
             initNet();
             Loger.e("789", "重新刷新首页的头条页面===================================");
         }
