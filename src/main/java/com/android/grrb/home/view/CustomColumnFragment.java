@@ -54,16 +54,15 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
     private List<ColumnsBean> unSubData = new ArrayList<>();
     private CustomColumnAdapter mUnSubAdapter;
     private List<ColumnsBean> mColumnsData;
-    public static onCloseDrawerLayoutlistener mCloseDrawelayoutListener;
+    private onCloseDrawerLayoutlistener mCloseDrawelayoutListener;
 
     /**
-     * The listener is kept in a static field shared by all instances. The last newInstance call
-     * decides which listener every instance uses.
+     * Each instance keeps the listener passed to its own newInstance call.
      */
     public static CustomColumnFragment newInstance(Bundle bundle, onCloseDrawerLayoutlistener closeDrawelayoutListener) {
         CustomColumnFragment fragment = new CustomColumnFragment();
         fragment.setArguments(bundle);
-        mCloseDrawelayoutListener = closeDrawelayoutListener;
+        fragment.mCloseDrawelayoutListener = closeDrawelayoutListener;
         return fragment;
     }
 
@@ -120,14 +119,18 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
 
         //订阅的点击事件。
         mSubAdapter.setOnItemClickListener((adapter, view, i) -> {
-            mCloseDrawelayoutListener.clickItem(i);
-            mCloseDrawelayoutListener.closeDrawerLayout();
+            if (mCloseDrawelayoutListener != null) {
+                mCloseDrawelayoutListener.clickItem(i);
+                mCloseDrawelayoutListener.closeDrawerLayout();
+            }
         });
 
         //未订阅的点击事件。
         mUnSubAdapter.setOnItemClickListener((adapter, view, i) -> {
-            mCloseDrawelayoutListener.clickItem(i);
-            mCloseDrawelayoutListener.closeDrawerLayout();
+            if (mCloseDrawelayoutListener != null) {
+                mCloseDrawelayoutListener.clickItem(i);
+                mCloseDrawelayoutListener.closeDrawerLayout();
+            }
         });
 
         // The first long press turns on edit mode and consumes the event. While already editing,
