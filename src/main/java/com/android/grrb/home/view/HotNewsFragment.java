@@ -85,7 +85,7 @@ public class HotNewsFragment extends BaseFragment implements RefreshLoadMoreCall
 
     /**
      * Reuses the last searched key. Before any search it is null, so getNetSearch only shows the
-     * empty-input toast.
+     * empty-input toast and ends the indicator.
      */
     @Override
     protected void refreshListenner(SmartRefreshLayout refreshLayout) {
@@ -106,6 +106,7 @@ public class HotNewsFragment extends BaseFragment implements RefreshLoadMoreCall
     public void getNetSearch(boolean refesh, String key) {
         if (TextUtils.isEmpty(key)) {
             ToastUtils.showShort(mActivity, "请输入内容");
+            over();
             return;
         }
         mSearchContent = key;
