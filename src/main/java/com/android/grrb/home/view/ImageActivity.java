@@ -159,8 +159,9 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
      */
     public void shareShow() {
         int currentItem = mViewPager.getCurrentItem();
-        // Expects the images to have loaded; currentItem indexes mData.
-        setShareData(mArticle.getTitle(), mData.get(currentItem).getImageUrl(), mArticle.getAbstractX());
+        // Until the images have loaded, the article's own picture is shared.
+        String image = currentItem < mData.size() ? mData.get(currentItem).getImageUrl() : mArticle.getPic1();
+        setShareData(mArticle.getTitle(), image, mArticle.getAbstractX());
     }
 
 
