@@ -133,7 +133,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Loger.e("123", getClass().getSimpleName() + "=======shouldOverrideUrlLoading====222");
-            return true;
+            return checkUrl(url, view);
         }
     };
     @Override
@@ -297,6 +297,9 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             mCurrentUrl = setUrlParams(getLinkNewsUrl(mUrl, uid), uid);
         }
 
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
@@ -350,7 +353,9 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         } else if (url.contains("share://more")) {//系统提供的自带分享
             shareShow(null);
         } else if (url.contains("viewcolumn://")) {//跳转到某一个栏目
-            ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(url.substring(13)));
+            if (url.substring(13).matches("\\d+")) {
+                ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(url.substring(13)));
+            }
         } else if (url.contains("userlogin://")) {//跳转至登录界面
             ActivityUtils.routeLoginActivity(this);
         } else if (url.contains("uploadphoto://")) {//顺手拍发布
