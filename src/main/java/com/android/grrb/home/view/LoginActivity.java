@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity implements ShowStatusCallBack<Lo
      * @param pwd
      */
     private void login(String mobile, String pwd) {
+        isThirdPartyLogin = false;
         pwd_md5 = MD5Util.md5(pwd);
         String orig1 = ((getString(R.string.post_sid)) + mobile + pwd_md5);
         String sign = null;
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseActivity implements ShowStatusCallBack<Lo
 
     @Override
     public void onSuccess(LoginBean bean) {
-        if (TextUtils.isEmpty(pwd_md5) && isThirdPartyLogin) {
+        if (isThirdPartyLogin) {
             Loger.e("123", "--------------------------密码为空,是第三方登陆");
             bean.setThirdPartyLogin(true);
         } else {
