@@ -2,6 +2,7 @@ package com.android.grrb.home.view;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,11 +97,16 @@ public class LongClickDialog {
                             Intent action = new Intent();
                             action.setAction("android.intent.action.VIEW");
                             action.setData(Uri.parse(content));
-                            context.startActivity(action);
+                            try {
+                                context.startActivity(action);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             break;
                     }
                     dialog.dismiss();
                 });
+        dialog.setOnDismissListener(d -> instance = null);
         dialog.show();
     }
 
