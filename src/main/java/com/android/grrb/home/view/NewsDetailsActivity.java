@@ -267,6 +267,9 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             this.mCurrentUrl = getServiceNewsUrl(mArticleID, UID);
         }
 
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
@@ -370,7 +373,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return !TextUtils.isEmpty(url) && checkUrl(url, view);
         }
     };
 
@@ -397,7 +400,9 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
         } else if (url.contains("openarticle://")) {//跳转其他news
             getArticleDetails(Integer.parseInt(url.substring(14)));
         } else if (url.contains("viewcolumn://")) {
-            ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(url.substring(13)));
+            if (url.substring(13).matches("\\d+")) {
+                ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(url.substring(13)));
+            }
         } else if (url.contains("imageview://")) {
             browseImage(Uri.decode(url.substring(12)));
         } else if (url.contains("userlogin://")) {
