@@ -207,7 +207,7 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
         }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return checkUrl(url, view);
         }
     };
 
@@ -227,6 +227,9 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
         mCurrentUrl = getLinkNewsUrl(mUrl, uid);
 
         //加载网页
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
@@ -294,7 +297,9 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
             shareShow(null);
         } else if (url.contains("viewcolumn://")) {
             //查看专栏文章列表
-            ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(url.substring(13)));
+            if (url.substring(13).matches("\\d+")) {
+                ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(url.substring(13)));
+            }
         } else if (url.contains("userlogin://")) {
             //h5调用登录事件
             ActivityUtils.routeLoginActivity(this);
