@@ -125,7 +125,14 @@ public class SearchFragment extends BaseFragment implements RefreshLoadMoreCallb
     public void getNetSearch(boolean refresh, String content) {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showShort(mActivity, "请输入内容");
+            over();
             return;
+        }
+        // The rows of another keyword go before its search, so a failed or empty result leaves
+        // none for load-more to take its offset from.
+        if (refresh && !content.equals(mSearchContent)) {
+            mData.clear();
+            mNewsAdapter.notifyDataSetChanged();
         }
         mSearchContent = content;
         // rowNum is a row offset, not a page number. A fresh search uses 0; load-more uses the row
