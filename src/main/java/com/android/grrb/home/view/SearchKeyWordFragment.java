@@ -128,6 +128,7 @@ public class SearchKeyWordFragment extends BaseFragment implements RefreshLoadMo
     public void getNetData(String keyWord, int columnId) {
         mKeyword = keyWord;
         mColumnId = columnId;
+        pageNum = 1;
         // The presenter is created on demand, so this method also works if it is called before
         // initNet.
         if (mPresent == null) {
@@ -170,6 +171,8 @@ public class SearchKeyWordFragment extends BaseFragment implements RefreshLoadMo
             mData.clear();
             mData.addAll(allColumnMessage.getList());
             mNewsAdapter.notifyDataSetChanged();
+            over();
+            setLoadMoreEnable(mData);
             // The tip names the keyword saved alongside that cache, not mKeyword, and is hidden
             // when none was saved.
             String lastKeyWord = ACache.get(ReadApplication.getInstance()).getAsString("file_name_location_keyword");
