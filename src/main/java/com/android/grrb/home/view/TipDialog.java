@@ -15,8 +15,8 @@ import com.android.grrb.base.BaseDialog;
  */
 public class TipDialog extends BaseDialog {
     /**
-     * Holds the dialog created most recently by newInstance. The setters return this field, and
-     * the click callbacks pass it on, rather than this.
+     * Not assigned. newInstance returns each dialog to its caller only, the setters return this,
+     * and the click callbacks pass this on.
      */
     private static TipDialog mTipDialog;
     private TextView tv_title;
@@ -50,9 +50,9 @@ public class TipDialog extends BaseDialog {
     public static TipDialog newInstance(Context context) {
         // The dialog is shown at once, before any text is set. build() applies the texts and calls
         // show() again.
-        mTipDialog = new TipDialog(context);
-        mTipDialog.show();
-        return mTipDialog;
+        TipDialog dialog = new TipDialog(context);
+        dialog.show();
+        return dialog;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TipDialog extends BaseDialog {
                 // A set listener replaces the default dismissal, so the dialog stays open unless
                 // the listener closes it.
                 if (null != mOnCancelListener) {
-                    mOnCancelListener.onCancel(mTipDialog);
+                    mOnCancelListener.onCancel(TipDialog.this);
                 } else {
                     dismiss();
                 }
@@ -78,7 +78,7 @@ public class TipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (null != mOnConfirmListener) {
-                    mOnConfirmListener.onConfirm(mTipDialog);
+                    mOnConfirmListener.onConfirm(TipDialog.this);
                 } else {
                     dismiss();
                 }
@@ -93,7 +93,7 @@ public class TipDialog extends BaseDialog {
      */
     public TipDialog setTitle(String title) {
         mTitle = title;
-        return mTipDialog;
+        return this;
     }
 
     /**
@@ -103,7 +103,7 @@ public class TipDialog extends BaseDialog {
      */
     public TipDialog setContent(String content) {
         mContent = content;
-        return mTipDialog;
+        return this;
     }
 
     /**
@@ -113,7 +113,7 @@ public class TipDialog extends BaseDialog {
      */
     public TipDialog setConfirmText(String confirmText) {
         mConfirmText = confirmText;
-        return mTipDialog;
+        return this;
     }
 
     /**
@@ -123,7 +123,7 @@ public class TipDialog extends BaseDialog {
      */
     public TipDialog setCancelText(String cancelText) {
         mCancelText = cancelText;
-        return mTipDialog;
+        return this;
     }
 
     /**
@@ -135,7 +135,7 @@ public class TipDialog extends BaseDialog {
      */
     public TipDialog setOnConfirmListener(OnConfirmListener onConfirmListener) {
         mOnConfirmListener = onConfirmListener;
-        return mTipDialog;
+        return this;
     }
 
     /**
@@ -147,7 +147,7 @@ public class TipDialog extends BaseDialog {
      */
     public TipDialog setOnCancelListener(OnCancelListener onCancelListener) {
         mOnCancelListener = onCancelListener;
-        return mTipDialog;
+        return this;
     }
 
     /**
