@@ -115,7 +115,11 @@ public class TTSUtils {
     public void resume() {
         if (mReady) {
             speakCurrent();
-        } else if (mTts != null) {
+        } else {
+            if (mTts == null) {
+                // The engine failed to start and was dropped: start a new one.
+                init(mVoicePerson);
+            }
             mPendingSpeak = true;
         }
     }
@@ -147,6 +151,11 @@ public class TTSUtils {
                 mPendingSpeak = false;
                 speakCurrent();
             }
+        } else {
+            // Drop the failed engine so the next speak or init starts a new one.
+            mPendingSpeak = false;
+            mTts.shutdown();
+            mTts = null;
         }
     }
 
