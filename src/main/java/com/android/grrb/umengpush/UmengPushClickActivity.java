@@ -34,24 +34,35 @@ public class UmengPushClickActivity extends UmengNotifyClickActivity {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String returnnews=intent.getStringExtra("body");
-        // Gson returns null for a null or empty body, so the getExtra() call below would then
-        // throw.
+        // Gson returns null for a null or empty body; without a bean or extra the activity just
+        // finishes.
         UmengMessageBean umengMessageBean = new Gson().fromJson(returnnews, UmengMessageBean.class);
+        if (umengMessageBean == null || umengMessageBean.getExtra() == null) {
+            finish();
+            return;
+        }
         String aid = umengMessageBean.getExtra().getAid();
         if (AppDateCommon.getInstance().isBackground){
             Log.e("123","pp后台运行");
         }else {
             Log.e("123","app运行前台");
         }
-        // Integer.parseInt throws NumberFormatException unless aid is a plain decimal int. The
+        // A missing or non-numeric aid just finishes the activity. The
         // background check above only logs and does not change this path.
-        getArticle(Integer.parseInt(aid));
+        int articleId;
+        try {
+            articleId = Integer.parseInt(aid);
+        } catch (NumberFormatException e) {
+            finish();
+            return;
+        }
+        getArticle(articleId);
 
     }
 
     private void getArticle(int id){
         ArticleDetailPresent articleDetailPresent = new ArticleDetailPresent();
-        // Fetches the article asynchronously. The activity finishes only in onSuccess.
+        // Fetches the article asynchronously. The activity finishes in onSuccess or onFail.
         articleDetailPresent.getArticleDetail(id, new RequestCallback<ArticleDetail>() {
             @Override
             public void onSuccess(ArticleDetail result) {
@@ -96,8 +107,9 @@ public class UmengPushClickActivity extends UmengNotifyClickActivity {
 
             @Override
             public void onFail(String msg) {
-                // On failure only a toast is shown, and this activity stays open.
+                // On failure a toast is shown and this activity finishes.
                 ToastUtils.showShort(UmengPushClickActivity.this, msg);
+                UmengPushClickActivity.this.finish();
             }
         });
     }
