@@ -118,16 +118,17 @@ public class UserCenterFragment extends BaseFragment {
         mSubSribeLayout.setOnClickListener(v->{startActivity(new Intent(mActivity, MySubScribeActivity.class));});
         mHistoryLayout.setOnClickListener(v->{ActivityUtils.routeHistoryActivity(mActivity);});
         mSettingLayout.setOnClickListener(v->{ActivityUtils.routeSettingActivity(mActivity);});
-        // A base URL comes from the app config if it is present. If the config is null, the share
-        // base URL is used instead. Without either, a toast is shown and nothing opens.
+        // A base URL comes from the app config if it is present. If the config or its web URL is
+        // missing, the share base URL is used instead. Without either, a toast is shown and nothing opens.
         mFeedBackLayout.setOnClickListener(v->{
             AppConfig configInfo = getConfigInfo();
             Account accountInfo = getAccountInfo();
             String webUrl = "";
-            if (configInfo == null){
+            boolean noConfigUrl = configInfo == null || TextUtils.isEmpty(configInfo.getWebUrl());
+            if (noConfigUrl){
                 webUrl = ReadApplication.getInstance().getShareBaseUrl();
             }
-            if (configInfo == null&&TextUtils.isEmpty(webUrl)) {
+            if (noConfigUrl&&TextUtils.isEmpty(webUrl)) {
                 ToastUtils.showShort(mActivity,"无法获取地址,请重启app再试!!");
                 return;
             }
@@ -147,7 +148,7 @@ public class UserCenterFragment extends BaseFragment {
         // Same checks as feedback, but the fallback base is getWebUrl().
         mMyWelfareLayout.setOnClickListener(v->{
             AppConfig configInfo = getConfigInfo();
-            if (configInfo == null&&TextUtils.isEmpty(getWebUrl())) {
+            if (TextUtils.isEmpty(getWebUrl())) {
                 ToastUtils.showShort(mActivity,"无法获取地址,请重启app再试!!");
                 return;
             }
@@ -183,7 +184,7 @@ public class UserCenterFragment extends BaseFragment {
         mReportQuery.setOnClickListener(v->{
             AppConfig configInfo = getConfigInfo();
             // Same address and login checks as the other uid pages.
-            if (configInfo == null&&TextUtils.isEmpty(getWebUrl())) {
+            if (TextUtils.isEmpty(getWebUrl())) {
                 ToastUtils.showShort(mActivity,"无法获取地址,请重启app再试!!");
                 return;
             }
