@@ -100,6 +100,7 @@ public class CollectArticlesFragment extends BaseFragment implements RefreshLoad
         if (getAccountInfo() == null) {
             ActivityUtils.routeLoginActivity(mActivity);
             mActivity.finish();
+            return;
         }
 
         mPresent.getMyCollect(mUid, rowNum,true,CollectArticlesFragment.this);
