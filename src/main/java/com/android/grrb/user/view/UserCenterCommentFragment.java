@@ -135,8 +135,12 @@ public class UserCenterCommentFragment extends BaseFragment implements RefreshLo
     @Override
     protected void refreshListenner(SmartRefreshLayout refreshLayout) {
         super.refreshListenner(refreshLayout);
-        // This depends on initNet having created mPresent, which happens only when an account was
-        // present.
+        // mPresent is created by initNet only when an account was present; without it the refresh
+        // just ends.
+        if (mPresent == null) {
+            over();
+            return;
+        }
         mPresent.getMyCommentList(uid,rowNum,true,this);
     }
 
