@@ -119,7 +119,6 @@ public class PhoneActivity extends BaseActivity{
                 } else {
                     uploadImage(mImagePath,mobile,name,address,oldPwd,newPwdOne,newPwdTwo);
                 }
-                finish();
 
             }
 
