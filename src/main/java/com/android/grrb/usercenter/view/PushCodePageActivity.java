@@ -77,7 +77,7 @@ public class PushCodePageActivity extends BaseActivity {
 
                 @Override
                 public void loadError(String msg) {
-
+                    runOnUiThread(() -> ToastUtils.showShort(PushCodePageActivity.this, msg));
                 }
             });
             present.getPushUrl(code.toLowerCase());
