@@ -184,16 +184,17 @@ public class SettingFragment  extends BaseFragment{
             if (!TextUtils.isEmpty(newVersion) && !newVersion.equals(curVersion)) {
                 final String[] newVerCodes = newVersion.split("\\."); //启用正则表达式.需要进行转义，两个斜杠
                 String[] curVerCodes = PackageCodeNameUtils.packageName(mActivity).split("\\.");
-                // Different segment counts are reported as up to date. Otherwise only the first
-                // three segments are compared, and each must parse as an int.
-                if (newVerCodes.length == curVerCodes.length) {
+                // Different segment counts, or a segment that is not a number, are reported as up
+                // to date. Otherwise only the first three segments are compared, and a missing
+                // third counts as 0.
+                if (newVerCodes.length == curVerCodes.length && newVersion.matches("\\d+(\\.\\d+)*")) {
                     boolean isNeedUpdate;
                     int newFirstCode = Integer.parseInt(newVerCodes[0]);
                     int curFirstCode = Integer.parseInt(curVerCodes[0]);
                     int newSecondCode = Integer.parseInt(newVerCodes[1]);
                     int curSecondCode = Integer.parseInt(curVerCodes[1]);
-                    int newThirddCode = Integer.parseInt(newVerCodes[2]);
-                    int curThirdCode = Integer.parseInt(curVerCodes[2]);
+                    int newThirddCode = newVerCodes.length > 2 ? Integer.parseInt(newVerCodes[2]) : 0;
+                    int curThirdCode = curVerCodes.length > 2 ? Integer.parseInt(curVerCodes[2]) : 0;
                     // Major, then minor, then patch, so 2.0.0 beats 1.9.9 and 1.2.10 beats 1.2.9.
                     if (newFirstCode > curFirstCode) {
                         isNeedUpdate = true;
