@@ -26,9 +26,9 @@ public class RegUtil {
      * @return 对错
      */
     public static boolean cellphoneValidate(String cellphone) {
-        // An optional leading 0, then 1, then one of 3/4/5/7/8, then 9 digits. "13812345678" and
-        // "013812345678" pass; "16812345678" fails.
-        String REG_CELLPHONE = "^(?:0?1)[34578]\\d{9}$";
+        // An optional leading 0, then 1, then one of 3/4/5/6/7/8/9, then 9 digits. "13812345678",
+        // "16812345678" and "013812345678" pass; "12812345678" fails.
+        String REG_CELLPHONE = "^(?:0?1)[3456789]\\d{9}$";
         Pattern pattern = Pattern.compile(REG_CELLPHONE);
         Matcher matcher = pattern.matcher(cellphone);
         if (matcher.matches()) {
