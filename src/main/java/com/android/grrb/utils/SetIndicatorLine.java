@@ -21,6 +21,7 @@ public class SetIndicatorLine {
             tabStrip = tabLayoutWidth.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
