@@ -111,7 +111,7 @@ public class VertifyUtils {
      * and case-sensitive against the listed spellings only. Null returns false.
      */
     public static boolean isDownloadFile(String name) {
-        String conetent = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|xlsx|XLSX|ppt|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
+        String conetent = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|docx|DOCX|xlsx|XLSX|ppt|PPT|pptx|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
         String[] textConetent = conetent.split("\\|");
         if (textConetent.length > 0) {
             for (String s : textConetent) {
