@@ -93,9 +93,12 @@ public class PhotographerFragment extends CommentSharePraiseAbsFragment implemen
                     public void onSuccess(EventBean data) {
                         Loger.e("123", "点赞事件提交成功...........");
                         int count = data.getCountPraise();
-                        // position is the row that was tapped when the praise was sent.
-                        mData.get(position).setCountPraise(count);
-                        mNewsAdapter.notifyItemChanged(position);
+                        // The article's current row is looked up, since the list may have been replaced meanwhile.
+                        int index = mData.indexOf(article);
+                        if (index >= 0) {
+                            mData.get(index).setCountPraise(count);
+                            mNewsAdapter.notifyItemChanged(index);
+                        }
                         ACache aCache = ACache.get(mActivity);
                         String aCache_articles = aCache.getAsString("file_name_article_cache");
                         if (TextUtils.isEmpty(aCache_articles)) {
@@ -216,8 +219,13 @@ public class PhotographerFragment extends CommentSharePraiseAbsFragment implemen
         mNewsAdapter.notifyItemRangeRemoved(0, itemCountOld);
 
         mData.addAll(data.getList());
-        // The new rows are then reported starting from position 0.
-        mNewsAdapter.notifyItemRangeChanged(0, data.getList().size());
+        // The new rows are then reported as inserted from position 0. Coming from no rows, the
+        // adapter's empty view was its one row, so the whole list is reported as changed instead.
+        if (itemCountOld == 0) {
+            mNewsAdapter.notifyDataSetChanged();
+        } else {
+            mNewsAdapter.notifyItemRangeInserted(0, data.getList().size());
+        }
         setLoadMoreEnable(mData);
     }
 
@@ -225,13 +233,18 @@ public class PhotographerFragment extends CommentSharePraiseAbsFragment implemen
     public void onFail(String failmsg) {
         ToastUtils.showShort(mActivity, failmsg);
         setLoadMoreEnable(mData);
+        // After a failure, the placeholder stops showing loading and shows the no-data text
+        // instead.
+        mLoadingView.setVisibility(View.GONE);
+        mNoDataView.setVisibility(View.VISIBLE);
+        mEmptyText.setText(getString(R.string.str_no_data));
 
         //本地化缓存的处理方案go!!!
         ACache aCache = ACache.get(ReadApplication.getInstance());
         // The cache key is per column. For example, column 12 reads file_name_article_cache_12.
         String aCache_articles = aCache.getAsString("file_name_article_cache" + "_" + mCid);
         if (TextUtils.isEmpty(aCache_articles)) {
-            // With no cached copy, the current list and placeholder are left as they are.
+            // With no cached copy, the current list is left as it is.
             return;
         }
         // The cached value must be JSON in the AllColumnMessage shape.
@@ -242,12 +255,11 @@ public class PhotographerFragment extends CommentSharePraiseAbsFragment implemen
         mNewsAdapter.notifyItemRangeRemoved(0, itemCountOld);
 
         mData.addAll(msg.getList());
-        mNewsAdapter.notifyItemRangeChanged(0, msg.getList().size());
-        // After a failure, the placeholder stops showing loading and shows the no-data text
-        // instead.
-        mLoadingView.setVisibility(View.GONE);
-        mNoDataView.setVisibility(View.VISIBLE);
-        mEmptyText.setText(getString(R.string.str_no_data));
+        if (itemCountOld == 0) {
+            mNewsAdapter.notifyDataSetChanged();
+        } else {
+            mNewsAdapter.notifyItemRangeInserted(0, msg.getList().size());
+        }
     }
 
     @Override
