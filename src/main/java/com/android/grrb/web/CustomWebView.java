@@ -57,7 +57,9 @@ public class CustomWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         this.isList = true;
-        mListener.setScrollBoundaryDeciderOpen(false);
+        if (mListener != null) {
+            mListener.setScrollBoundaryDeciderOpen(false);
+        }
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
