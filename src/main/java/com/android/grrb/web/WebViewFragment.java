@@ -1,5 +1,6 @@
 package com.android.grrb.web;
 
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,7 +118,10 @@ public class WebViewFragment extends BaseFragment {
         mErrorView.setVisibility(View.GONE);
         int uid = getAccountInfo() != null ? getAccountInfo().getUid() : 0;
         // WebView加载web资源
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mContent.removeAllViews();// 重新加载时换掉上次的网页
         mWebView = AgentWeb.with(mActivity)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
@@ -163,8 +167,10 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -207,7 +213,9 @@ public class WebViewFragment extends BaseFragment {
             getArticleDetails(Integer.parseInt(url.substring(14)), "");
         } else if (url.contains("viewcolumn://")) {
             url = url.substring(13);
-            ActivityUtils.routeColumnsActivity(mActivity, false, Integer.parseInt(url));
+            if (url.matches("\\d+")) {
+                ActivityUtils.routeColumnsActivity(mActivity, false, Integer.parseInt(url));
+            }
         } else if (url.contains("imageview://")) {
             url = Uri.decode(url.substring(12));
             browseImage(url);
