@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
 
                         @Override
                         public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
-                            if (resource.isRunning()) {
+                            if (!resource.isRunning()) {
                                 resource.setLoopCount(GifDrawable.LOOP_FOREVER);
                                 resource.start();
                             }
@@ -475,16 +475,23 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
         String[] configVersionCode = androidVer.split("\\.");
         String packageName = PackageCodeNameUtils.packageName(this);
         String[] versionCode = packageName.split("\\.");
-        if (configVersionCode.length != versionCode.length) {
+        if (configVersionCode.length != versionCode.length || versionCode.length < 3) {
             Loger.e("123", "服务器或本地配置的版本号不规范,无法更新");
             init(getConfigInfo());
         } else {
-            int i1 = Integer.parseInt(configVersionCode[0]);
-            int i2 = Integer.parseInt(versionCode[0]);
-            int i3 = Integer.parseInt(configVersionCode[1]);
-            int i4 = Integer.parseInt(versionCode[1]);
-            int i5 = Integer.parseInt(configVersionCode[2]);
-            int i6 = Integer.parseInt(versionCode[2]);
+            int i1, i2, i3, i4, i5, i6;
+            try {
+                i1 = Integer.parseInt(configVersionCode[0]);
+                i2 = Integer.parseInt(versionCode[0]);
+                i3 = Integer.parseInt(configVersionCode[1]);
+                i4 = Integer.parseInt(versionCode[1]);
+                i5 = Integer.parseInt(configVersionCode[2]);
+                i6 = Integer.parseInt(versionCode[2]);
+            } catch (NumberFormatException e) {
+                Loger.e("123", "服务器或本地配置的版本号不规范,无法更新");
+                init(getConfigInfo());
+                return;
+            }
             //服务器的版本值大于app的版本值，需要更新
             if (i1 > i2 || (i1 == i2 && i3 > i4) || (i1 == i2 && i3 == i4 && i5 >= i6)) {
                 // forceUpdate 1 goes to checkVersion. Otherwise a sticky event reports the new
@@ -522,6 +529,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
             message = handler.obtainMessage();
             message.what = 0;
             // Coming back restarts the tick chain at once, and this tick also lowers pageTime.
+            handler.removeMessages(MESSAGE_ADVER);
             handler.handleMessage(message);
         }
         super.onResume();
