@@ -119,6 +119,7 @@ public class AllWeMediaArticlesAdapter extends BaseMultiItemQuickAdapter<Catalog
         }
 
         List<ArticlesBean> articles = item.getArticles();
+        ((RecyclerView) helper.getView(R.id.recycler_article)).setAdapter(null);
         // Builds the inner article list only when articles exist. Null or empty skips the setup.
         if (articles != null) {
             if (articles.size() > 0) {
