@@ -205,8 +205,9 @@ public class AllWeMediaFragment extends BaseFragment implements ClickAddFollowLi
         Collections.sort(children, (u, t) -> (CnUtils.cn2FirstSpell(u.getCatalogName()).charAt(0) + "").toUpperCase().compareTo((CnUtils.cn2FirstSpell(t.getCatalogName()).charAt(0) + "").toUpperCase()));
 
         // After sorting, equal letters are adjacent, so exactly the first child of each letter
-        // becomes a header. mLeftSpellArray is never cleared here, so this must run only once per
+        // becomes a header. mLeftSpellArray is cleared first, so this may run again on the same
         // instance.
+        mLeftSpellArray.clear();
         for (int i = 0; i < children.size(); i++) {
             AllWeMediaCatalogBean.ListBean.ChildrenBean cityBean = children.get(i);
             String key = CnUtils.cn2FirstSpell(cityBean.getCatalogName()).charAt(0) + "";
