@@ -87,7 +87,7 @@ public class MySubArticlesFragment extends BaseFragment implements RefreshLoadMo
         // must not be reassigned.
         mNewsAdapter = new WeMediaArtclesListAdapter(mNewsData, true);
         mRecycler.setAdapter(mNewsAdapter);
-        // The loading text set here is never changed by any callback in this class.
+        // The loading text set here is replaced by the success and failure callbacks.
         mNewsAdapter.setEmptyView(R.layout.layout_no_data_new);
         mEmptyText = mNewsAdapter.getEmptyLayout().findViewById(R.id.text);
         mEmptyText.setText("正在加载,请稍等");
@@ -103,12 +103,14 @@ public class MySubArticlesFragment extends BaseFragment implements RefreshLoadMo
     public void onSuccess(MediaNewsListBean mediaNewsList) {
         mNewsData.clear();
         mNewsData.addAll(mediaNewsList.getList());
+        mEmptyText.setText("暂无数据");
         mNewsAdapter.notifyDataSetChanged();
         setLoadMoreEnable(mNewsData);
     }
 
     @Override
     public void onFail(String msg) {
+        mEmptyText.setText(msg);
         ToastUtils.showShort(mActivity, msg);
     }
 
