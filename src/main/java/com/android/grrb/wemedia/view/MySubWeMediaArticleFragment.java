@@ -76,6 +76,7 @@ public class MySubWeMediaArticleFragment extends BaseFragment implements Refresh
             mEmptyView.setOnClickListener(view -> {
                 ActivityUtils.routeLoginActivity(mActivity);
             });
+            setLoadMoreEnable(mNewsData);
             return;
         }
        // Paging cursor: the last loaded ArticleID plus the current count. With 20 items whose last
@@ -141,6 +142,7 @@ public class MySubWeMediaArticleFragment extends BaseFragment implements Refresh
         }
         mNewsAdapter.notifyDataSetChanged();
         setLoadMoreEnable(mNewsData);
+        mEmptyText.setText(getString(R.string.str_no_data));
     }
 
     @Override
