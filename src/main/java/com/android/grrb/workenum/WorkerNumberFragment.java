@@ -62,7 +62,7 @@ public class WorkerNumberFragment extends BaseFragment implements WorkerNumPrese
                 Bundle bundle = new Bundle();
                 bundle.putInt("tag", 1);
                 Bundle bundle1 = new Bundle();
-                bundle.putInt("tag", 0);
+                bundle1.putInt("tag", 0);
 
                 // Tab order is the fixed first tab, then one tab per catalog in list order, then
                 // the follow tab last.
