@@ -64,6 +64,7 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
         if (isFresh) {
             // Clearing first makes the paging cursor below 0 for a refresh.
             mNewsData.clear();
+            mediaNewsListAdapter.notifyDataSetChanged();
         }
         // The cursor is the last article's ID plus the current count. For example, after 20 items
         // it is the 20th item's ID with offset 20. On a refresh or an empty list both are 0.
