@@ -83,23 +83,31 @@ public class HotMediaFragment extends BaseFragment implements WorkerNumPresent.L
     private void getNetData(boolean refresh) {
         if (refresh) {
             mData.clear();
+            mediaNewsListAdapter.notifyDataSetChanged();
         }
         getAccountInfo();
-        // Paging cursor: 0 on the first page; otherwise the id of the last row plus the row count.
-        // For example, with 20 rows loaded, the request passes the 20th row's id and 20.
+        // Paging cursor: 0 on the first page; otherwise the id of the last article row plus the
+        // article row count, recommendation rows excluded.
+        // For example, with 20 articles loaded, the request passes the 20th article's id and 20.
         int articleId = 0;
-        if (mData.size() != 0) {
-            //获取最后一条数据的id
-            articleId = mData.get(mData.size() - 1).getArticleID();
+        int articleCount = 0;
+        if (!refresh) {
+            for (ArticlesBean item : mData) {
+                if (!(item instanceof WeMediaRecommendBean)) {
+                    //获取最后一条数据的id
+                    articleId = item.getArticleID();
+                    articleCount++;
+                }
+            }
         }
         // HomeActivity sends 0 as the first id and media_id as the second; every other host sends
         // them the other way round.
         if (getActivity() instanceof HomeActivity) {
-            WorkerNumPresent.newInstance().getMediaNewsList(0, media_id, articleId, mData.size(), mUid, mUserdesign, this, refresh);
+            WorkerNumPresent.newInstance().getMediaNewsList(0, media_id, articleId, articleCount, mUid, mUserdesign, this, refresh);
         } else if (getActivity() instanceof MediaDetailsActivity) {
-            WorkerNumPresent.newInstance().getMediaNewsList(media_id, 0, articleId, mData.size(), mUid, mUserdesign, this, refresh);
+            WorkerNumPresent.newInstance().getMediaNewsList(media_id, 0, articleId, articleCount, mUid, mUserdesign, this, refresh);
         } else {
-            WorkerNumPresent.newInstance().getMediaNewsList(media_id, 0, articleId, mData.size(), mUid, mUserdesign, this, refresh);
+            WorkerNumPresent.newInstance().getMediaNewsList(media_id, 0, articleId, articleCount, mUid, mUserdesign, this, refresh);
         }
     }
 
@@ -239,6 +247,7 @@ public class HotMediaFragment extends BaseFragment implements WorkerNumPresent.L
         mData.clear();
         over();
         isLoadNewsListSuccess = false;
+        mediaNewsListAdapter.notifyDataSetChanged();
         if (getActivity() instanceof HomeActivity) {
             WorkerNumPresent.newInstance().getRecommendWeMedia(media_id, mUid, mUserdesign, HotMediaFragment.this);
         }
