@@ -175,6 +175,10 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity {
             uid = getAccountInfo().getUid();
         }
         mCurrentUrl = getWorkerNumNewsUrl(mArticleID, uid);
+        if (mWebView != null) {
+            mWebView.getUrlLoader().loadUrl(mCurrentUrl);
+            return;
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -269,9 +273,11 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mLoadingView.setVisibility(View.GONE);
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -401,7 +407,13 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity {
         } else if (url.contains("viewcolumn://")) {
             int index = url.length();
             String columnID = url.substring(13, index);
-            ActivityUtils.routeColumnsActivity(this, false, Integer.parseInt(columnID));
+            int cID;
+            try {
+                cID = Integer.parseInt(columnID);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            ActivityUtils.routeColumnsActivity(this, false, cID);
         } else if (url.contains("imageview://")) {
             int index = url.length();
             String imageUrl = url.substring(12, index);
