@@ -59,7 +59,7 @@ public class AppColorUtils {
         String cacheConfig = ACache.get(DependsApplication.getInstance()).getAsString("cache_config");
         if (!TextUtils.isEmpty(cacheConfig)) {
             AppConfig configBean = new Gson().fromJson(cacheConfig, AppConfig.class);
-            if (configBean.getConfig() != null) {
+            if (configBean.getConfig() != null && configBean.getConfig().getHome() != null) {
                 AppConfig.ConfigBean.HomeBean homeBean = configBean.getConfig().getHome();
                 titleColor = homeBean.getNavBgColor();
                 titleTextColor = homeBean.getNavFontColor();
