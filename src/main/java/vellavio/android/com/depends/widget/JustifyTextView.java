@@ -56,10 +56,10 @@ public class JustifyTextView extends AppCompatTextView {
     }
 
     private void drawJustified(Canvas canvas, String line, float left, float baseline, float width, TextPaint paint) {
-        float gap = (width - paint.measureText(line)) / (line.length() - 1);
+        float gap = (width - paint.measureText(line)) / (line.codePointCount(0, line.length()) - 1);
         float x = left;
-        for (int i = 0; i < line.length(); i++) {
-            String c = String.valueOf(line.charAt(i));
+        for (int i = 0; i < line.length(); i += Character.charCount(line.codePointAt(i))) {
+            String c = new String(Character.toChars(line.codePointAt(i)));
             canvas.drawText(c, x, baseline, paint);
             x += paint.measureText(c) + gap;
         }
