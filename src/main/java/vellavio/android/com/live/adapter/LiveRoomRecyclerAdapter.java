@@ -46,6 +46,7 @@ public class LiveRoomRecyclerAdapter extends BaseQuickAdapter<LiveRoomMessageBea
             if (item.getImages().size() == 1) {
                 LiveRoomMessageBean.ListBean.ImagesBean imagesBean = item.getImages().get(0);
                 image.setVisibility(View.VISIBLE);
+                image_grid.setVisibility(View.GONE);
                 Glide.with(getContext()).load(imagesBean.getUrl()).into(image);
                 // The preview list is rebuilt on every tap and holds only this one image.
                 image.setOnClickListener(v -> {
@@ -58,11 +59,15 @@ public class LiveRoomRecyclerAdapter extends BaseQuickAdapter<LiveRoomMessageBea
                 });
             }else {
                 image_grid.setVisibility(View.VISIBLE);
+                image.setVisibility(View.GONE);
                 liveRoomGridAdapter = new LiveRoomGridAdapter(getContext());
                 liveRoomGridAdapter.setData(item.getImages());
                 image_grid.setAdapter(liveRoomGridAdapter);
             }
 
+        } else {
+            image.setVisibility(View.GONE);
+            image_grid.setVisibility(View.GONE);
         }
 
     }
