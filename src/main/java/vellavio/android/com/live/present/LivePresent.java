@@ -37,8 +37,8 @@ public class LivePresent {
 
     private LoadListener listener;
     /**
-     * One client is shared by every request this instance makes. It is created only by the
-     * listener constructor.
+     * One client is shared by every request this instance makes. It is created by each
+     * constructor.
      */
     private OkHttpClient okHttpClient;
     private Gson gson;
@@ -50,6 +50,7 @@ public class LivePresent {
     }
 
     public LivePresent() {
+        okHttpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
         gson = new Gson();
     }
 
