@@ -97,7 +97,6 @@ public class LiveFragment extends Fragment implements LivePresent.LoadListener<L
     }
 
     private void load(int page) {
-        mPage = page;
         mPresent.getLiveList(getString(R.string.post_sid), page);
     }
 
@@ -117,6 +116,7 @@ public class LiveFragment extends Fragment implements LivePresent.LoadListener<L
             mLiveData.clear();
             mForeCastData.clear();
             mReplayData.clear();
+            mPage = 0;
             addPage(data);
             mRefreshLayout.finishRefresh();
         });
@@ -128,6 +128,7 @@ public class LiveFragment extends Fragment implements LivePresent.LoadListener<L
     @Override
     public void loadMore(Livebean data) {
         runOnUiThread(() -> {
+            mPage++;
             addPage(data);
             mRefreshLayout.finishLoadMore();
         });
