@@ -70,7 +70,6 @@ public abstract class LivePageFragment<T> extends Fragment implements LivePresen
     }
 
     private void load(int page) {
-        mPage = page;
         request(page);
     }
 
@@ -79,6 +78,7 @@ public abstract class LivePageFragment<T> extends Fragment implements LivePresen
      */
     protected void showPage(List<T> list, boolean first) {
         runOnUiThread(() -> {
+            mPage = first ? 0 : mPage + 1;
             if (first) {
                 mData.clear();
             }
