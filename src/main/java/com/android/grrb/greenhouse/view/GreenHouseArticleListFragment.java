@@ -228,9 +228,13 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
                         Loger.e("123","点赞事件提交成功...........");
                         int countPraise = mBean.getCountPraise();
                         // This is the field mData; inside this method the parameter mData shadows
-                        // it.
-                        GreenHouseArticleListFragment.this.mData.get(position).setCountPraise(countPraise);
-                        mNewsAdapter.notifyItemChanged(position);
+                        // it. The article's current row is looked up, since the list may have been
+                        // replaced meanwhile.
+                        int index = GreenHouseArticleListFragment.this.mData.indexOf(mData);
+                        if (index >= 0) {
+                            GreenHouseArticleListFragment.this.mData.get(index).setCountPraise(countPraise);
+                            mNewsAdapter.notifyItemChanged(index);
+                        }
 
                         // 已点赞文章ID以"#id#"形式记录在缓存中
                         String jsonCache = ACache.get(mActivity).getAsString("file_name_article_cache");
