@@ -327,7 +327,7 @@ public class PublishActivity extends BaseActivity {
         mCurrentPosition = position;
         if (mImageDialog == null)
             mImageDialog = new DialogHelper().init(this,R.style.DialogTheme)
-                    .setLayout(R.layout.dialog_set_headimage, -1, getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid()).setGravity(Gravity.BOTTOM)
+                    .setLayout(R.layout.dialog_set_headimage, -1, getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid()).setGravity(Gravity.BOTTOM)
                     .setViewClick((view, clickedId) -> {
                         switch (clickedId) {
                             case R.id.layout_camera:
@@ -348,7 +348,7 @@ public class PublishActivity extends BaseActivity {
     private void showVideoDialog() {
         if (mVideoDialog == null)
             mVideoDialog = new DialogHelper().init(this, R.style.DialogTheme)
-                    .setLayout(R.layout.dialog_set_video, -1, getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid()).setGravity(Gravity.BOTTOM)
+                    .setLayout(R.layout.dialog_set_video, -1, getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid()).setGravity(Gravity.BOTTOM)
                     .setView(view->{
                         // layout_video is hidden as soon as the dialog is built.
                         view.findViewById(R.id.layout_video).setVisibility(View.GONE);

@@ -305,7 +305,7 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
         if (mImageDialog == null) {
             DialogHelper dialogHelper = new DialogHelper();
             mImageDialog = dialogHelper.init(this, R.style.DialogTheme)
-                    .setLayout(R.layout.dialog_set_headimage, -1, getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
+                    .setLayout(R.layout.dialog_set_headimage, -1, getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                     .setGravity(Gravity.BOTTOM).setViewClick((view, viewId) -> {
                         switch (viewId) {
                             case R.id.layout_camera:
@@ -329,7 +329,7 @@ public class PublishMultipleChoiceActivity extends BaseActivity {
         if (mVideoDialog == null) {
             DialogHelper dialogHelper = new DialogHelper();
             mVideoDialog = dialogHelper.init(this, R.style.DialogTheme)
-                    .setLayout(R.layout.dialog_set_video, -1, getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
+                    .setLayout(R.layout.dialog_set_video, -1, getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                     .setGravity(Gravity.BOTTOM).setView((view) -> {
                         // The layout_video row is hidden, so only image_video starts recording.
                         view.findViewById(R.id.layout_video).setVisibility(View.GONE);

@@ -156,7 +156,7 @@ public class SettingFragment  extends BaseFragment{
         dialog = new DialogHelper()
                 .init(mActivity, R.style.DialogTheme)
                 .setLayout(R.layout.dialog_clean_cache, (int) (getResources().getDisplayMetrics().widthPixels * 0.82),
-                        getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
+                        getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                 .setGravity(Gravity.CENTER)
                 .setViewClick((view, clickId) -> {
                     if (clickId == R.id.text_1) {
@@ -238,7 +238,7 @@ public class SettingFragment  extends BaseFragment{
         dialog = new DialogHelper()
                 .init(mActivity, R.style.DialogTheme)
                 .setLayout(R.layout.dialog_select_fontsize, (int) (getResources().getDisplayMetrics().widthPixels * 0.82),
-                        getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
+                        getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                 .setView(view -> {
                     mRadioGroup = view.findViewById(R.id.radio_group);
                     button1 = view.findViewById(R.id.radioButton1);

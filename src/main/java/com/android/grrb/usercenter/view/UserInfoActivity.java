@@ -192,7 +192,7 @@ public class UserInfoActivity extends BaseActivity {
 
         mTopLayout.setOnClickListener(v -> {
             dialog = new DialogHelper().init(UserInfoActivity.this, R.style.DialogTheme)
-                    .setLayout(R.layout.dialog_set_headimage, -1, getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
+                    .setLayout(R.layout.dialog_set_headimage, -1, getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                     .setGravity(Gravity.BOTTOM)
                     .setViewClick((v1, viewId) -> {
                         switch (viewId) {
@@ -250,7 +250,7 @@ public class UserInfoActivity extends BaseActivity {
         if (mDialogLogOffAccount == null) {
             mDialogLogOffAccount = new DialogHelper().init(this, R.style.DialogTheme)
                     .setLayout(R.layout.dialog_logoffaccount, (int) (getResources().getDisplayMetrics().widthPixels * 0.82),
-                            getConfigInfo() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
+                            getConfigInfo() == null || getConfigInfo().getConfig().getHome() == null ? 0 : getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                     .setGravity(Gravity.CENTER)
                     .setViewClick((view, which) -> {
                         switch (which) {
