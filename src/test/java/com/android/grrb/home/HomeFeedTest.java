@@ -150,5 +150,11 @@ public class HomeFeedTest {
         home.restart().resume();
         NewsServerRule.settle(1000);
         assertEquals(18, data.size());
+
+        // A pull at the end then goes on from that first page: no article comes twice.
+        refresh(page).autoLoadMore();
+        NewsServerRule.settle(1000);
+        assertEquals(38, data.size());
+        assertEquals(38, data.stream().map(Article::getFileID).distinct().count());
     }
 }
