@@ -3,6 +3,7 @@ package com.android.grrb.live;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.android.grrb.umengpush.UmengPushClickActivity;
 import com.android.grrb.usercenter.view.PushCodePageActivity;
 import com.android.grrb.welcome.present.ConfigPresentImp;
 import com.android.grrb.welcome.view.SplashActivity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import demo.ui.activity.PushConfigActivity;
 
@@ -107,7 +109,17 @@ public class LiveAndPushTest {
         assertEquals("春季招聘会现场直播", ((android.widget.TextView) details.findViewById(R.id.text_live_title)).getText().toString());
         assertTrue(((android.widget.TextView) details.findViewById(R.id.text_live_time)).getText().toString().startsWith("直播中"));
         RecyclerView messages = list(details, LiveRoomFragment.class);
-        assertTrue(((LiveRoomRecyclerAdapter) messages.getAdapter()).getItem(0).getText().startsWith("第5条"));
+        LiveRoomRecyclerAdapter adapter = (LiveRoomRecyclerAdapter) messages.getAdapter();
+        assertTrue(adapter.getItem(0).getText().startsWith("第5条"));
+        // Messages with 1, 0 and 2 images, bound in turn to one recycled row.
+        BaseViewHolder recycled = adapter.createViewHolder(messages, adapter.getItemViewType(0));
+        int[] images = {1, 0, 2};
+        for (int i = 0; i < images.length; i++) {
+            adapter.bindViewHolder(recycled, i);
+            assertEquals(images[i], adapter.getItem(i).getImages().size());
+            assertEquals(images[i] == 1 ? View.VISIBLE : View.GONE, recycled.getView(R.id.liveroom_image).getVisibility());
+            assertEquals(images[i] > 1 ? View.VISIBLE : View.GONE, recycled.getView(R.id.image_grid).getVisibility());
+        }
 
         ((EditText) details.findViewById(R.id.edit_live_comment)).setText("现场直播很清楚");
         details.findViewById(R.id.text_live_send).performClick();
@@ -167,5 +179,14 @@ public class LiveAndPushTest {
         next(home, NewsDetailsActivity.class);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertNotNull(splash);
+    }
+
+    @Test
+    public void aPushWithoutANumericArticleJustCloses() {
+        for (String body : new String[] {"{\"title\":\"x\"}", "{\"title\":\"x\",\"extra\":{\"aid\":\"x\"}}"}) {
+            UmengPushClickActivity click = start(UmengPushClickActivity.class, new Intent().putExtra("body", body));
+            assertTrue(body, click.isFinishing());
+            assertNull(body, shadowOf(click).getNextStartedActivity());
+        }
     }
 }
