@@ -11,6 +11,9 @@ import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
 import com.android.grrb.comment.view.CommentActivity;
 import com.android.grrb.home.view.LoginActivity;
+import com.android.grrb.utils.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -97,5 +100,20 @@ public class CommentsTest {
         CommentActivity comments = openComments();
         comments.findViewById(R.id.linear_edit).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapWhileTheListReloadsIsIgnoredAndTheListComesBack() {
+        CommentActivity comments = openComments();
+        RecyclerView list = comments.findViewById(R.id.recycler);
+        int rows = list.getAdapter().getItemCount();
+        View hot = row(list, R.id.text_content, "照片拍得很有现场感。");
+        // A comment was posted: the list reloads, and the user taps before the server replies.
+        EventBus.getDefault().post(new MessageEvent.UpdateNewsCommentList());
+        hot.performClick();
+
+        NewsServerRule.idleUntil(() -> list.getAdapter().getItemCount() == rows && !list.isLayoutRequested());
+        assertEquals("最热评论", text(list.getChildAt(0), R.id.text_head));
+        assertEquals("照片拍得很有现场感。", text(list.getChildAt(0), R.id.text_content));
     }
 }
