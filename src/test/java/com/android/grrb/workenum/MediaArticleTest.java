@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
 import com.android.grrb.home.view.ColumnsActivity;
+import com.android.grrb.home.view.Reader;
 import com.android.grrb.speechutils.PlayerView;
 import com.android.grrb.wemedia.bean.ArticlesBean;
 import com.android.grrb.wemedia.view.WeMediaDetailsActivity;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import static com.android.grrb.workenum.MediaScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +110,38 @@ public class MediaArticleTest {
         link(article, "viewmedia://" + row.getMediaID());
         WeMediaDetailsActivity profile = next(article, WeMediaDetailsActivity.class);
         assertEquals(row.getMediaName(), ((TextView) profile.findViewById(R.id.text_name)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheErrorViewLoadsTheArticleAgainInItsWebView() {
+        WorkerNumNewsDetailsActivity article = openFirstArticle();
+        WebView web = page(article);
+        String url = shadowOf(web).getLastLoadedUrl();
+        // The page cannot be reached.
+        shadowOf(web).getWebViewClient().onReceivedError(web, Reader.request(url), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        View error = article.findViewById(R.id.layout_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        // This time the page loads.
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        error.performClick();
+        NewsServerRule.settle(500);
+        ViewGroup content = article.findViewById(R.id.layout_content_web);
+        assertEquals(1, content.getChildCount());
+        assertSame(web, Reader.find(content, WebView.class));
+        String again = shadowOf(web).getLastLoadedUrl();
+        assertTrue(again, again.contains("/media-article.html?id=" + row.getArticleID() + "&t=") && !again.equals(url));
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
