@@ -26,8 +26,8 @@ import com.android.grrb.HomeActivity;
 import com.android.grrb.R;
 import com.android.grrb.ReadApplication;
 import com.android.grrb.home.bean.Article;
-import com.android.grrb.home.bean.Article_4;
-import com.android.grrb.home.bean.Article_5;
+import com.android.grrb.home.bean.SpecialColumnTitle;
+import com.android.grrb.home.bean.SpecialColumnLoadMore;
 import com.android.grrb.home.bean.BannerArticleSpecial;
 import com.android.grrb.home.bean.BannerArticleVideo;
 import com.android.grrb.home.bean.HomeWorkerNumArticle;
@@ -127,7 +127,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 if (holder.getLayoutPosition() == getData().size()) {
                     viewBottom.setVisibility(View.GONE);
                 } else if (holder.getLayoutPosition() < getData().size()) {
-                    if (getData().get(holder.getLayoutPosition()) instanceof Article_4 || getData().get(holder.getLayoutPosition()) instanceof Article_5) {
+                    if (getData().get(holder.getLayoutPosition()) instanceof SpecialColumnTitle || getData().get(holder.getLayoutPosition()) instanceof SpecialColumnLoadMore) {
                         viewBottom.setVisibility(View.GONE);
                     } else {
                         viewBottom.setVisibility(View.VISIBLE);
@@ -424,12 +424,12 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 mTextLoadMore.setOnClickListener(view -> {
                     // The counter is raised before the callback, so the listener gets the article
                     // already carrying the next value. Nothing happens if no listener is set or
-                    // the item is not an Article_5.
-                    if(mSpecialLoadMoreClickListener != null&&article instanceof Article_5){
-                        Article_5 article5 = (Article_5) article;
-                        int intTag = article5.getIntTag();
-                        article5.setIntTag(intTag+1);
-                        mSpecialLoadMoreClickListener.OnSpecialLoadMoreClickListener(article5, holder.getLayoutPosition());
+                    // the item is not a SpecialColumnLoadMore.
+                    if(mSpecialLoadMoreClickListener != null&&article instanceof SpecialColumnLoadMore){
+                        SpecialColumnLoadMore loadMore = (SpecialColumnLoadMore) article;
+                        int intTag = loadMore.getIntTag();
+                        loadMore.setIntTag(intTag+1);
+                        mSpecialLoadMoreClickListener.OnSpecialLoadMoreClickListener(loadMore, holder.getLayoutPosition());
                     }
                 });
                 break;

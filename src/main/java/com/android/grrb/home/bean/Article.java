@@ -7,7 +7,8 @@ import java.io.Serializable;
 
 /**
  * One article of a list. Its item type for NewsAdapter is its articleType; the subclasses
- * (Article_4, Article_5, BannerArticleVideo...) override getItemType with their own row types.
+ * (SpecialColumnTitle, SpecialColumnLoadMore, BannerArticleVideo...) override getItemType with
+ * their own row types.
  */
 public class Article implements MultiItemEntity, Serializable {
 

@@ -23,8 +23,8 @@ import com.android.grrb.home.adapter.NewsAdapter;
 import com.android.grrb.home.adapter.SpecialGroupAdapter;
 import com.android.grrb.home.bean.AllColumnMessage;
 import com.android.grrb.home.bean.Article;
-import com.android.grrb.home.bean.Article_4;
-import com.android.grrb.home.bean.Article_5;
+import com.android.grrb.home.bean.SpecialColumnTitle;
+import com.android.grrb.home.bean.SpecialColumnLoadMore;
 import com.android.grrb.home.bean.ColumnBean;
 import com.android.grrb.home.bean.EventBean;
 import com.android.grrb.home.bean.SubColumns;
@@ -59,8 +59,8 @@ public class SpecialFragment extends CommentSharePraiseAbsFragment implements Re
 
     private Article mArticle;
     /**
-     * Flat rows for every sub-column in order: an Article_4 title row, up to 5 articles, and an
-     * Article_5 load-more row when the column returned 5 or more articles.
+     * Flat rows for every sub-column in order: a SpecialColumnTitle row, up to 5 articles, and a
+     * SpecialColumnLoadMore row when the column returned 5 or more articles.
      */
     ArrayList<Article> mData = new ArrayList();//栏目数据
     /**
@@ -121,7 +121,7 @@ public class SpecialFragment extends CommentSharePraiseAbsFragment implements Re
          * 栏目头点击事件
          */
         mGroupAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // The position in the grid selects the mData index of that column's Article_4 title
+            // The position in the grid selects the mData index of that column's SpecialColumnTitle
             // row.
             int articlePosition = mPositionData.get(position);
             mRecycler.scrollToPosition(articlePosition);
@@ -314,7 +314,7 @@ public class SpecialFragment extends CommentSharePraiseAbsFragment implements Re
             ColumnBean column = listallColumn.get(i).getColumn();
             mGroupData.add(column);
             ArrayList<Article> lar = listallColumn.get(i).getList();
-            Article_4 columnTitle = new Article_4();
+            SpecialColumnTitle columnTitle = new SpecialColumnTitle();
             columnTitle.setColumnName(column.getColumnName());
             mData.add(columnTitle);
             if (lar.size() > 5) {
@@ -323,9 +323,9 @@ public class SpecialFragment extends CommentSharePraiseAbsFragment implements Re
                 mData.addAll(lar);
             }
             if (lar.size() >= 5) {
-                Article_5 spa = new Article_5();
-                spa.setColumnID(column.getColumnID());
-                mData.add(spa);
+                SpecialColumnLoadMore loadMore = new SpecialColumnLoadMore();
+                loadMore.setColumnID(column.getColumnID());
+                mData.add(loadMore);
             }
             int index = mData.indexOf(columnTitle);
             // One entry per column, in the same order as mGroupData.
@@ -346,10 +346,10 @@ public class SpecialFragment extends CommentSharePraiseAbsFragment implements Re
      */
     final void getParentColumnIndex() {
         // Title rows are found by type, so the order follows mData and the count equals the number
-        // of Article_4 rows left.
+        // of SpecialColumnTitle rows left.
         mPositionData.clear();
         for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i) instanceof Article_4) {
+            if (mData.get(i) instanceof SpecialColumnTitle) {
                 mPositionData.add(i);
             }
         }

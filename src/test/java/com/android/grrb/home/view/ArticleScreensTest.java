@@ -17,8 +17,8 @@ import com.android.grrb.NewsServerRule;
 import com.android.grrb.R;
 import com.android.grrb.home.adapter.NewsAdapter;
 import com.android.grrb.home.bean.Article;
-import com.android.grrb.home.bean.Article_4;
-import com.android.grrb.home.bean.Article_5;
+import com.android.grrb.home.bean.SpecialColumnTitle;
+import com.android.grrb.home.bean.SpecialColumnLoadMore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +133,7 @@ public class ArticleScreensTest {
         List<Article> rows = adapter.getData();
         List<Integer> titles = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i) instanceof Article_4) {
+            if (rows.get(i) instanceof SpecialColumnTitle) {
                 titles.add(i);
             }
         }
@@ -141,7 +141,7 @@ public class ArticleScreensTest {
         assertEquals(3, titles.size());
         // Five articles under the first title, then its load more.
         assertEquals(Arrays.asList(0, 7), titles.subList(0, 2));
-        assertTrue(rows.get(6) instanceof Article_5);
+        assertTrue(rows.get(6) instanceof SpecialColumnLoadMore);
 
         // A tap on the second group scrolls its section to the top.
         groups.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -155,8 +155,8 @@ public class ArticleScreensTest {
         list.findViewHolderForAdapterPosition(6 + adapter.getHeaderLayoutCount()).itemView
                 .findViewById(R.id.text_loadmore).performClick();
         NewsServerRule.settle(1500);
-        assertTrue(rows.get(7) instanceof Article_4);
-        assertTrue(rows.subList(1, 7).stream().noneMatch(a -> a instanceof Article_4 || a instanceof Article_5));
+        assertTrue(rows.get(7) instanceof SpecialColumnTitle);
+        assertTrue(rows.subList(1, 7).stream().noneMatch(a -> a instanceof SpecialColumnTitle || a instanceof SpecialColumnLoadMore));
 
         special.findViewById(R.id.image_more).performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

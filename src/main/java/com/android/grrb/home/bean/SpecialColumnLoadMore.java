@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * List entry with item type 14 that carries its own nested article list plus row and paging
  * values.
  */
-public class Article_5 extends Article {
+public class SpecialColumnLoadMore extends Article {
 
     public ArrayList<Article> articleList = new ArrayList<>();
     public int rowNum;

@@ -3,7 +3,7 @@ package com.android.grrb.home.bean;
 /**
  * List entry that reports item type 13.
  */
-public class Article_4 extends Article {
+public class SpecialColumnTitle extends Article {
 
     @Override
     public int getItemType() {
