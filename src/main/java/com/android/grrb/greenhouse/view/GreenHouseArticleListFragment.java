@@ -208,45 +208,44 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
     }
 
     @Override
-    public void praiseClick(int position, Article mData) {
+    public void praiseClick(int position, Article article) {
 
         // Praised article IDs are kept as one string such as "#12#34#". The check looks for "#id#"
         // with both delimiters, so ID 12 does not match 112.
-        String jsonCache = ACache.get(mActivity).getAsString("file_name_article_cache");
-        if(!TextUtils.isEmpty(jsonCache)){
-            if(jsonCache.contains("#" + mData.getFileID() + "#")){
+        String likedIds = ACache.get(mActivity).getAsString("file_name_article_cache");
+        if(!TextUtils.isEmpty(likedIds)){
+            if(likedIds.contains("#" + article.getFileID() + "#")){
                 ToastUtils.showShort(mActivity,"您已经点过赞了");
                 return;
             }
         }
 
         CollectPresent mPresent = new CollectPresent();
-        mPresent.updateEvent(Integer.parseInt(getString(R.string.post_sid)),mData.getFileID(), 0, 2,
+        mPresent.updateEvent(Integer.parseInt(getString(R.string.post_sid)),article.getFileID(), 0, 2,
                 new RequestCallback<EventBean>() {
                     @Override
                     public void onSuccess(EventBean mBean) {
                         Loger.e("123","点赞事件提交成功...........");
                         int countPraise = mBean.getCountPraise();
-                        // This is the field mData; inside this method the parameter mData shadows
-                        // it. The article's current row is looked up, since the list may have been
+                        // The article's current row is looked up, since the list may have been
                         // replaced meanwhile.
-                        int index = GreenHouseArticleListFragment.this.mData.indexOf(mData);
+                        int index = mData.indexOf(article);
                         if (index >= 0) {
-                            GreenHouseArticleListFragment.this.mData.get(index).setCountPraise(countPraise);
+                            mData.get(index).setCountPraise(countPraise);
                             mNewsAdapter.notifyItemChanged(index);
                         }
 
                         // 已点赞文章ID以"#id#"形式记录在缓存中
-                        String jsonCache = ACache.get(mActivity).getAsString("file_name_article_cache");
-                        if(TextUtils.isEmpty(jsonCache)){
+                        String likedIds = ACache.get(mActivity).getAsString("file_name_article_cache");
+                        if(TextUtils.isEmpty(likedIds)){
                             // Example: with an empty cache, ID 12 gives "#12#". A later ID 34
                             // appends "34#", giving "#12#34#".
-                            jsonCache = "#" + mData.getFileID() + "#";
+                            likedIds = "#" + article.getFileID() + "#";
                         }else {
-                            jsonCache += mData.getFileID() + "#";
+                            likedIds += article.getFileID() + "#";
                         }
 
-                        ACache.get(mActivity).put("file_name_article_cache",jsonCache);
+                        ACache.get(mActivity).put("file_name_article_cache",likedIds);
 
                         Account account = GreenHouseArticleListFragment.this.getAccountInfo();
                         if(account!=null){
