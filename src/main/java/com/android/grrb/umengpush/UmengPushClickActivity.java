@@ -33,10 +33,10 @@ public class UmengPushClickActivity extends UmengNotifyClickActivity {
     @Override
     public void onMessage(Intent intent) {
         super.onMessage(intent);
-        String returnnews=intent.getStringExtra("body");
+        String body=intent.getStringExtra("body");
         // Gson returns null for a null or empty body; without a bean or extra the activity just
         // finishes.
-        UmengMessageBean umengMessageBean = new Gson().fromJson(returnnews, UmengMessageBean.class);
+        UmengMessageBean umengMessageBean = new Gson().fromJson(body, UmengMessageBean.class);
         if (umengMessageBean == null || umengMessageBean.getExtra() == null) {
             finish();
             return;

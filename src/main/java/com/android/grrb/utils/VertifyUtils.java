@@ -124,9 +124,9 @@ public class VertifyUtils {
 
     public static boolean checkPermission(String permission) {
         PackageManager localPackageManager = DependsApplication.getInstance().getPackageManager();
-        int permission2 = localPackageManager.checkPermission(permission, DependsApplication.getInstance().getPackageName());
+        int checkResult = localPackageManager.checkPermission(permission, DependsApplication.getInstance().getPackageName());
         // 0 is PackageManager.PERMISSION_GRANTED. The check is made for this app's own package.
-        if (permission2 != 0) {
+        if (checkResult != 0) {
             return false;
         } else {
             return true;

@@ -71,13 +71,13 @@ public class SmallVideoFragment extends BaseFragment implements RefreshLoadMoreC
     protected void loadMoreListener(SmartRefreshLayout refreshLayout) {
         super.loadMoreListener(refreshLayout);
         //上拉加载
-        int WID = 0;
-        int length = 0;
+        int lastFileId = 0;
+        int rowNumber = 0;
         if (mData.size() > 0) {
-            WID = mData.get(mData.size() - 1).getFileID();
-            length = mData.size();
+            lastFileId = mData.get(mData.size() - 1).getFileID();
+            rowNumber = mData.size();
         }
-        new AllColumnPresentImp().getArticleList(mCid, "", length, WID, false, this);
+        new AllColumnPresentImp().getArticleList(mCid, "", rowNumber, lastFileId, false, this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.io.File;
 public class DownServiceConnection implements ServiceConnection {
     private Activity mActivity;
     private UpdateVersionProgress mListener;
-    private UpdateService service1;
+    private UpdateService mUpdateService;
 
     public DownServiceConnection(Activity activity, UpdateVersionProgress listener) {
         mActivity = activity;
@@ -30,9 +30,9 @@ public class DownServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        service1 = ((UpdateService.DownBinder) service).getService(mListener);
+        mUpdateService = ((UpdateService.DownBinder) service).getService(mListener);
 
-        service1.setmOnDownLoadSuccessListener(new UpdateService.OnDownLoadSuccessListener() {
+        mUpdateService.setmOnDownLoadSuccessListener(new UpdateService.OnDownLoadSuccessListener() {
 
             @Override
             public void onSuccess(File apkFile) {

@@ -193,13 +193,13 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
         // insertWorkerNum put into mData locally. For example, with 20 articles fetched, topCount
         // 3 and one inserted item, the offset is 18 + 3 - 1 = 20.
         int startIndex = mActivity instanceof HomeActivity ? mData.size() + topCount : mData.size();
-        int findid = 0;
+        int lastFileId = 0;
         if (mData.size() > 0) {
             // The last item's file ID is sent as a cursor with the offset. It stays 0 when the
             // list is empty.
-            findid = mData.get(mData.size() - 1).getFileID();
+            lastFileId = mData.get(mData.size() - 1).getFileID();
         }
-        mPresent.getArticleList(mCid, "", startIndex - count, findid, false, this);
+        mPresent.getArticleList(mCid, "", startIndex - count, lastFileId, false, this);
     }
 
     @Override

@@ -220,9 +220,9 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
                         }.getType();
                         // Round-trips the untyped value through JSON to get typed ImagesBean
                         // objects.
-                        List<ArticleDetail.ImagesBean> daas = gson.fromJson(gson.toJson(object), type);
-                        if (daas != null) {
-                            mData.addAll(daas);
+                        List<ArticleDetail.ImagesBean> images = gson.fromJson(gson.toJson(object), type);
+                        if (images != null) {
+                            mData.addAll(images);
                             mHomeImagePageAdapter.notifyDataSetChanged();
                             // Once data arrives, the counter and caption are set to the first
                             // image.

@@ -401,11 +401,11 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     public void reLoadNewsDetailsPage(MessageEvent.NotifyWebViewJsLoginSuccess messageEvent) {
         Loger.e("123", "收到更新webview界面的消息--------------");
 
-        String md5 = MD5Util.md5(getAccountInfo().getUid() + "YOUR_USER_ID_SIGN_SALT");
+        String userIdSign = MD5Util.md5(getAccountInfo().getUid() + "YOUR_USER_ID_SIGN_SALT");
         NewsUserInfoBean newsUserInfoBean = new NewsUserInfoBean();
         newsUserInfoBean.setType(0);
         newsUserInfoBean.setUserID(getAccountInfo().getUid());
-        newsUserInfoBean.setUserIDSign(md5);
+        newsUserInfoBean.setUserIDSign(userIdSign);
         String json = new Gson().toJson(newsUserInfoBean);
         getJsLoginSuccess(json);
     }

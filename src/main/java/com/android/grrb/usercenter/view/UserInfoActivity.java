@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity {
     View mlayoutPhone;
     private LoginBean userInfo;
     private TextView tvPhone;
-    private String phone1;
+    private String userPhone;
     private String mImagePath;//图片地址
     private String mFaceUrl;//服务器图片地址
     /**
@@ -153,7 +153,7 @@ public class UserInfoActivity extends BaseActivity {
         if (userInfo != null) {
             String faceUrl = userInfo.getFaceUrl();//头像
             mEditName.setText(userInfo.getNickName());//昵称
-            this.phone1 = userInfo.getMobile();
+            this.userPhone = userInfo.getMobile();
             String mobile = getAccountInfo().getMobile();
             String text = tvPhone.getText().toString();//手机
             if (mobile == null || mobile.equals("")) {
@@ -651,7 +651,7 @@ public class UserInfoActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent.ReLoadMysubscribeWeMedia());
                 EventBus.getDefault().post(new MessageEvent.ReLoadMysubscribe());
                 finish();
-                tvPhone.setText(phone1);
+                tvPhone.setText(userPhone);
 
             }
 

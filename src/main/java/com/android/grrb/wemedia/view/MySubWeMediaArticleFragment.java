@@ -81,13 +81,13 @@ public class MySubWeMediaArticleFragment extends BaseFragment implements Refresh
         }
        // Paging cursor: the last loaded ArticleID plus the current count. With 20 items whose last
        // ID is 1234, the call is (1234, 20, false). An empty list sends 0 and 0.
-       int idsub = 0;
+       int lastArticleId = 0;
         if (mNewsData.size() > 0) {
-            idsub = mNewsData.get(mNewsData.size() - 1).getArticleID();
+            lastArticleId = mNewsData.get(mNewsData.size() - 1).getArticleID();
         }
         Account account = AccountHelper.get().getAccountInfo();
         SubWeMediaMessagePresent.getSubWeMediaArticleList(account.getUid(),
-                AccountHelper.get().mUserdesign, idsub, mNewsData.size(), false, this);
+                AccountHelper.get().mUserdesign, lastArticleId, mNewsData.size(), false, this);
     }
 
     @Override
