@@ -1,6 +1,5 @@
 package com.android.grrb.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -213,7 +212,7 @@ public class UserCenterFragment extends BaseFragment {
     public void editLogin(MessageEvent.ExitLogin exitLogin) {
         //退出登录
         Loger.e("123","退出登录--------------");
-        Glide.with((Activity) mActivity).load(R.drawable.me_icon_head).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(mActivity).load(R.drawable.me_icon_head).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.me_icon_head).into(mHeaderImage);
         mTextName.setText("点击登录");
     }
@@ -228,7 +227,7 @@ public class UserCenterFragment extends BaseFragment {
             String iconUrl = userInfo.getFaceUrl();
             mTextName.setText(userInfo.getNickName());
             // Falls back to the default head icon while loading or when the face URL fails.
-            Glide.with((Activity) mActivity).load(iconUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(mActivity).load(iconUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.me_icon_head).into(mHeaderImage);
         }
     }

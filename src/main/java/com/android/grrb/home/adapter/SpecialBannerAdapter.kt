@@ -26,7 +26,7 @@ class SpecialBannerAdapter : BaseBannerAdapter<Article>() {
      */
     override fun bindData(itemView: BaseViewHolder<Article>, data: Article?, position: Int, pageSize: Int) {
 
-        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.banner_image) as ImageView
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.banner_image)
 
         // 设置图片高度固定
         val imageRatio: Float =
@@ -45,7 +45,7 @@ class SpecialBannerAdapter : BaseBannerAdapter<Article>() {
             .into(imageView)
 
         // 标题
-        val titleTextView: TextView = itemView.findViewById<TextView>(R.id.text_title) as TextView
+        val titleTextView: TextView = itemView.findViewById<TextView>(R.id.text_title)
         titleTextView.text = data.title
     }
 }

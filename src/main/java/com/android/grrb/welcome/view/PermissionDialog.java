@@ -44,8 +44,8 @@ public class PermissionDialog extends AlertDialog implements View.OnClickListene
 
         WindowManager.LayoutParams p = getWindow().getAttributes();  // 获取对话框当前的参数值
         // Integer arithmetic: a 1080-pixel-wide display gives 1080 * 6 / 8 = 810.
-        p.width = (int) (d.getWidth() * 6 / 8);    // 宽度设置为屏幕的0.75
-        p.height = (int) (d.getHeight());    // 高度设置为屏幕高度
+        p.width = d.getWidth() * 6 / 8;    // 宽度设置为屏幕的0.75
+        p.height = d.getHeight();    // 高度设置为屏幕高度
 
         getWindow().setAttributes(p);     // 设置生效
         setCanceledOnTouchOutside(false);

@@ -1,6 +1,5 @@
 package com.android.grrb.wemedia.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,7 +218,7 @@ public class AllWeMediaArticlesListFragment extends BaseFragment implements Clic
             ImageView icon = view.findViewById(R.id.media_icon);
             TextView mediaName = view.findViewById(R.id.media_name);
             mediaName.setText(listBean.getMediaName());
-            Glide.with((Activity) mActivity).load(listBean.getMediaFace()).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(mActivity).load(listBean.getMediaFace()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.me_icon_head).into(icon);
             // Each listener captures its own listBean, so every entry opens its own media.
             view.setOnClickListener(v -> {
