@@ -14,11 +14,6 @@ import com.android.grrb.base.BaseDialog;
  * 提示框
  */
 public class TipDialog extends BaseDialog {
-    /**
-     * Not assigned. newInstance returns each dialog to its caller only, the setters return this,
-     * and the click callbacks pass this on.
-     */
-    private static TipDialog mTipDialog;
     private TextView tv_title;
     private TextView tv_cancel;
     private TextView tv_confirm;
