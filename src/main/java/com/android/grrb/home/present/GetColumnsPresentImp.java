@@ -24,7 +24,7 @@ public class GetColumnsPresentImp implements GetColumnsPresent {
                 .subscribe(new Observer<FirstLevelColumn>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

@@ -19,7 +19,7 @@ public class GetHomeImagePresent {
                 .subscribe(new Observer<HomeImageBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

@@ -24,7 +24,7 @@ public class GetMyCreatArticlesPresent {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

@@ -25,7 +25,7 @@ public class GetMySubScribArticlesPresent {
                 .subscribe(new Observer<MySubArticlesBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

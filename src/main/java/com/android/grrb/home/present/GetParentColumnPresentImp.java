@@ -21,7 +21,7 @@ public class GetParentColumnPresentImp implements GetParentColumnPresent {
                 .subscribe(new Observer<ParentColumn>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

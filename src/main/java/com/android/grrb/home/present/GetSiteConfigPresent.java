@@ -19,7 +19,7 @@ public class GetSiteConfigPresent {
                 .subscribe(new Observer<SiteConfig>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

@@ -20,7 +20,7 @@ public class GetVoiceDataPresent {
                 .subscribe(new Observer<VoiceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class GetVoiceDataPresent {
                 .subscribe(new Observer<VoiceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

@@ -32,7 +32,7 @@ public class SearchArticlesPresent {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class SearchArticlesPresent {
                 .subscribe(new Observer<AllColumnMessage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class SearchArticlesPresent {
                 .subscribe(new Observer<HotNewsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override

@@ -19,7 +19,7 @@ public class SunColumnListPresent {
                 .subscribe(new Observer<SunColumnBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        boolean disposed = d.isDisposed();
+                        d.isDisposed();
                     }
 
                     @Override
