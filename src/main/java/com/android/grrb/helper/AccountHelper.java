@@ -84,12 +84,10 @@ public class AccountHelper {
             SharedPreferencesUtil.newInstance(DependsApplication.getInstance(), "cache_config");
             result = SharedPreferencesUtil.getString("cache_config", "");
             if (!TextUtils.isEmpty(result)) {
-                AppConfig config = new Gson().fromJson(result, AppConfig.class);
-                return config;
+                return new Gson().fromJson(result, AppConfig.class);
             }
         } else {
-            AppConfig config = new Gson().fromJson(result, AppConfig.class);
-            return config;
+            return new Gson().fromJson(result, AppConfig.class);
         }
 
         return null;

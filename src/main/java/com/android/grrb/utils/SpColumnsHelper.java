@@ -59,16 +59,14 @@ public class SpColumnsHelper {
         if (mGson == null) mGson = new Gson();
         int serviceID = AppDateCommon.getInstance().parentColumns.get(0).columnID;
         SharedPreferencesUtil.newInstance(context, SP_CLOUMNS);
-        String mServiceStr = SharedPreferencesUtil.getString(SP_KEY_SUBSCRIBED_COLUMN + serviceID, "");
-        return mServiceStr;
+        return SharedPreferencesUtil.getString(SP_KEY_SUBSCRIBED_COLUMN + serviceID, "");
     }
 
     public static String getUnSubColumnsMessage(Activity context) {
         if (mGson == null) mGson = new Gson();
         int serviceID = AppDateCommon.getInstance().parentColumns.get(0).columnID;
         SharedPreferencesUtil.newInstance(context, SP_CLOUMNS);
-        String mServiceStr = SharedPreferencesUtil.getString(SP_UNSUBSCRIBED_COLUMN + serviceID, "");
-        return mServiceStr;
+        return SharedPreferencesUtil.getString(SP_UNSUBSCRIBED_COLUMN + serviceID, "");
     }
 
     public static List<ColumnsBean> getSubColumnsList(Activity context) {
@@ -77,9 +75,8 @@ public class SpColumnsHelper {
         SharedPreferencesUtil.newInstance(context, SP_CLOUMNS);
         String mServiceStr = SharedPreferencesUtil.getString(SP_KEY_SUBSCRIBED_COLUMN + serviceID, "");
         // Gson returns null for "", so with nothing stored callers get null, not an empty list.
-        List<ColumnsBean> columnsBeans = mGson.fromJson(mServiceStr, new TypeToken<List<ColumnsBean>>() {
+        return mGson.fromJson(mServiceStr, new TypeToken<List<ColumnsBean>>() {
         }.getType());
-        return columnsBeans;
     }
 
 
@@ -88,9 +85,8 @@ public class SpColumnsHelper {
         int serviceID = AppDateCommon.getInstance().parentColumns.get(0).columnID;
         SharedPreferencesUtil.newInstance(context, SP_CLOUMNS);
         String mServiceStr = SharedPreferencesUtil.getString(SP_UNSUBSCRIBED_COLUMN + serviceID, "");
-        List<ColumnsBean> columnsBeans = mGson.fromJson(mServiceStr, new TypeToken<List<ColumnsBean>>() {
+        return mGson.fromJson(mServiceStr, new TypeToken<List<ColumnsBean>>() {
         }.getType());
-        return columnsBeans;
     }
 
 

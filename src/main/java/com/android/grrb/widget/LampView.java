@@ -56,9 +56,7 @@ public class LampView extends FrameLayout {
     }
 
     int getRandomNumber() {
-        Random rand = new Random();
-        int num = rand.nextInt(90000) + 10000;
-        return num;
+        return new Random().nextInt(90000) + 10000;
     }
 
 

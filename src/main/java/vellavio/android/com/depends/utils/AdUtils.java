@@ -24,8 +24,7 @@ public class AdUtils {
 
 
     public String getAdSizeScale(int adStyle) {
-        String sizeStr = "";
-        return sizeStr;
+        return "";
     }
 
     public float getIntAdSizeScale(int adStyle) {

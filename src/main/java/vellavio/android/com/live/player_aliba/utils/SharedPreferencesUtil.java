@@ -101,8 +101,7 @@ public class SharedPreferencesUtil {
     public static boolean getBoolean(String key, boolean value) {
         SharedPreferences sp = getSp();
         // The second argument is the default returned when the key is missing.
-        boolean temp = sp.getBoolean(key, value);
-        return temp;
+        return sp.getBoolean(key, value);
     }
 
     /**
@@ -124,8 +123,7 @@ public class SharedPreferencesUtil {
      */
     public static String getString(String key, String value) {
         SharedPreferences sp = getSp();
-        String temp = sp.getString(key, value);
-        return temp;
+        return sp.getString(key, value);
     }
 
     public static void saveInt(String key, int value) {

@@ -20,8 +20,7 @@ public class VidStsUtil {
         new AsyncTask<Void, Void, AliyunVidSts>() {
             @Override
             protected AliyunVidSts doInBackground(Void... voids) {
-                AliyunVidSts vidSts = getVidSts(vid);
-                return vidSts;
+                return getVidSts(vid);
             }
 
             @Override
