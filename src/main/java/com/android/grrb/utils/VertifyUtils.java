@@ -125,8 +125,8 @@ public class VertifyUtils {
     public static boolean checkPermission(String permission) {
         PackageManager localPackageManager = DependsApplication.getInstance().getPackageManager();
         int checkResult = localPackageManager.checkPermission(permission, DependsApplication.getInstance().getPackageName());
-        // 0 is PackageManager.PERMISSION_GRANTED. The check is made for this app's own package.
-        if (checkResult != 0) {
+        // The check is made for this app's own package.
+        if (checkResult != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             return true;

@@ -781,9 +781,8 @@ public class PublishActivity extends BaseActivity {
         int sid = Integer.parseInt(getString(R.string.post_sid));
         ProgressUtils.showProgressDialog(PublishActivity.this, "正在上传视频,请稍等!!");
         if (!TextUtils.isEmpty(videoPath)) {
-            // The video upload passes 1 as the last argument and the cover and photo uploads pass
-            // 0. -1 is passed where there is no slot index.
-            mPresent.uploadFile(sid, videoPath, -1, 1, new UploadFileRequestCallback<UploadFileBean>() {
+            // -1 is passed where there is no slot index.
+            mPresent.uploadFile(sid, videoPath, -1, TAG_VIDEO, new UploadFileRequestCallback<UploadFileBean>() {
                 @Override
                 public void onSuccess(int response, UploadFileBean uploadFileBean) {
                     Loger.e("123", "上传视频-----------成功----" + uploadFileBean.getUrl());
@@ -806,7 +805,7 @@ public class PublishActivity extends BaseActivity {
     private void uploadVideoImage(String videoImagePath) {
         int sid = Integer.parseInt(getString(R.string.post_sid));
         ProgressUtils.showProgressDialog(PublishActivity.this, "正在上传视频封面图,请稍等!!");
-        mPresent.uploadFile(sid, videoImagePath, -1, 0, new UploadFileRequestCallback<UploadFileBean>() {
+        mPresent.uploadFile(sid, videoImagePath, -1, TAG_IMAGE, new UploadFileRequestCallback<UploadFileBean>() {
             @Override
             public void onSuccess(int response, UploadFileBean uploadFileBean) {
                 mVideoImageUrl = uploadFileBean.getUrl();
@@ -851,7 +850,7 @@ public class PublishActivity extends BaseActivity {
             // position to write into.
             mImageUrl.add("");
             if (!TextUtils.isEmpty(path)) {
-                mPresent.uploadFile(sid, mPhotoData.get(i).getImageurl(), i, 0, new UploadFileRequestCallback<UploadFileBean>() {
+                mPresent.uploadFile(sid, mPhotoData.get(i).getImageurl(), i, TAG_IMAGE, new UploadFileRequestCallback<UploadFileBean>() {
                             @Override
                             public void onSuccess(int i, UploadFileBean uploadFileBean) {
                                 Loger.e("123", "上传图片-----" + i + "------成功----" + uploadFileBean.getUrl());

@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
                 pageTime = 5;
             }
             message = handler.obtainMessage();
-            message.what = 0;
+            message.what = MESSAGE_ADVER;
             // Runs the first tick at once, which already lowers pageTime. With pageTime 5 the
             // display goes 4, 3, 2, 1, 0, and the page opens one second after 0, five seconds in
             // all.
@@ -527,7 +527,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
         if (isOpenAdverpage && hasAdv) {
             isOpenAdverpage = false;
             message = handler.obtainMessage();
-            message.what = 0;
+            message.what = MESSAGE_ADVER;
             // Coming back restarts the tick chain at once, and this tick also lowers pageTime.
             handler.removeMessages(MESSAGE_ADVER);
             handler.handleMessage(message);
