@@ -1,6 +1,7 @@
 package com.android.grrb.home.present;
 
 import com.android.grrb.ReadApplication;
+import com.android.grrb.helper.CallBackMsgHelper;
 import com.android.grrb.helper.cache.ACache;
 import com.android.grrb.home.bean.AllColumnMessage;
 import com.android.grrb.home.inter.AllColumnPresent;
@@ -62,11 +63,11 @@ public class AllColumnPresentImp implements AllColumnPresent {
                             // those paths.
                             if (isRefresh) {
                                 //刷新数据为空
-                                callback.onFail("没有更多稿件！！");
+                                callback.onFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                             } else {
                                 //加载更多为空
                                 if (callback instanceof RefreshLoadMoreCallback) {
-                                    ((RefreshLoadMoreCallback) callback).loadMoreFail("没有更多稿件！！");
+                                    ((RefreshLoadMoreCallback) callback).loadMoreFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                                 }
                             }
 
@@ -125,10 +126,10 @@ public class AllColumnPresentImp implements AllColumnPresent {
                         } else {
                             if (isRefresh) {
                                 //刷新数据为空
-                                callback.onFail("没有更多稿件！！");
+                                callback.onFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                             } else {
                                 //加载更多为空
-                                callback.loadMoreFail("没有更多稿件！！");
+                                callback.loadMoreFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
 
                             }
 

@@ -25,6 +25,7 @@ import com.android.grrb.R;
 import com.android.grrb.ReadApplication;
 import com.android.grrb.base.CommentSharePraiseAbsFragment;
 import com.android.grrb.helper.AccountHelper;
+import com.android.grrb.helper.CallBackMsgHelper;
 import com.android.grrb.helper.cache.ACache;
 import com.android.grrb.home.adapter.NewsAdapter;
 import com.android.grrb.home.bean.AllColumnMessage;
@@ -307,7 +308,7 @@ public class ArticleListFragment extends CommentSharePraiseAbsFragment implement
             public void onFail(String error) {
                 // This exact server message means the column has no articles, so the special-topic
                 // view is hidden. Any other error falls back to the cached copy.
-                if (error.equals("没有更多稿件！！")) {
+                if (error.equals(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL)) {
                     if (mSecondView != null) {
                         mSecondView.setVisibility(View.GONE);
                     }

@@ -1,5 +1,6 @@
 package com.android.grrb.wemedia.present;
 
+import com.android.grrb.helper.CallBackMsgHelper;
 import com.android.grrb.network.HttpService;
 import com.android.grrb.welcome.callback.RequestCallback;
 import com.android.grrb.workenum.bean.AllWeMediaCatalogBean;
@@ -41,7 +42,7 @@ public class CatalogMediaPresent {
                         if (bean.getMedia() != null) {
                             callback.onSuccess(bean);
                         } else {
-                            callback.onFail("没有查询到工人号信息！！");
+                            callback.onFail(CallBackMsgHelper.WEMEDIALIST_SUCCESS_MESSAGE_NULL);
                         }
                     }
 
@@ -116,7 +117,7 @@ public class CatalogMediaPresent {
                         if (list != null && list.size() > 0) {
                             callback.onSuccess(bean);
                         } else {
-                            callback.onFail("没有更多稿件！！");
+                            callback.onFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                         }
                     }
 
@@ -151,7 +152,7 @@ public class CatalogMediaPresent {
                         if (list != null && list.size() > 0) {
                             callback.onSuccess(bean);
                         } else {
-                            callback.onFail("没有更多工人号！！");
+                            callback.onFail(CallBackMsgHelper.WEMEDIALIST_SUCCESS_LIST_NULL);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.android.grrb.wemedia.present;
 
+import com.android.grrb.helper.CallBackMsgHelper;
 import com.android.grrb.network.HttpService;
 import com.android.grrb.utils.Loger;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
@@ -53,9 +54,9 @@ public class SubWeMediaMessagePresent {
                             }
                         } else {
                             if (refresh) {
-                                callback.onFail("没有更多稿件！！");
+                                callback.onFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                             } else {
-                                callback.loadMoreFail("没有更多稿件！！");
+                                callback.loadMoreFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                             }
                         }
                     }

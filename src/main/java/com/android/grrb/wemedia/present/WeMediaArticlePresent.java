@@ -1,5 +1,6 @@
 package com.android.grrb.wemedia.present;
 
+import com.android.grrb.helper.CallBackMsgHelper;
 import com.android.grrb.network.HttpService;
 import com.android.grrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.grrb.wemedia.bean.ArticlesBean;
@@ -51,7 +52,7 @@ public class WeMediaArticlePresent {
                             if (refresh) {
                                 callback.onFail(bean.getMsg());
                             } else {
-                                callback.loadMoreFail("没有更多工人号稿件！！");
+                                callback.loadMoreFail(CallBackMsgHelper.WEMEDIAARTICLE_LIST_SUCCESS_LIST_NULL);
                             }
                         }
                     }
@@ -63,7 +64,7 @@ public class WeMediaArticlePresent {
                         if (refresh) {
                             callback.onFail(e.getMessage());
                         } else {
-                            callback.loadMoreFail("没有更多稿件！！");
+                            callback.loadMoreFail(CallBackMsgHelper.ARTICLELIST_SUCCESS_LIST_NULL);
                         }
                     }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.core.util.Consumer;
 
+import com.android.grrb.helper.CallBackMsgHelper;
 import com.android.grrb.network.HttpService;
 import com.android.grrb.workenum.bean.AllWeMediaCatalogBean;
 import com.android.grrb.workenum.bean.MediaDetailBean;
@@ -46,7 +47,7 @@ public class WorkerNumPresent {
             if (bean.getMedia() != null) {
                 listener.loadData(bean);
             } else {
-                listener.loadError("没有查询到工人号信息！！");
+                listener.loadError(CallBackMsgHelper.WEMEDIALIST_SUCCESS_MESSAGE_NULL);
             }
         }, listener::loadError);
     }
