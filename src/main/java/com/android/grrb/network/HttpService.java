@@ -130,16 +130,16 @@ public class HttpService {
 	/**
 	 * 获取配置文件
 	 *
-	 * @param appKey
-	 * @param os
 	 * @param sid
+	 * @param width
+	 * @param height
 	 * @return
 	 */
-	public Observable<AppConfig> getServerConfiguration(String appKey, int os, int sid) {
+	public Observable<AppConfig> getServerConfiguration(String sid, int width, int height) {
 		// The package name is read again from the application instance on every call, so
 		// ReadApplication.getInstance() must already be set.
 		String packageName = PackageCodeNameUtils.packageName(ReadApplication.getInstance());
-		return apiService.getConfig(appKey, os, sid, packageName);
+		return apiService.getConfig(sid, width, height, packageName);
 	}
 
 	/**
@@ -156,8 +156,8 @@ public class HttpService {
 	 *
 	 * @return
 	 */
-	public Observable<FirstLevelColumn> getColumns(int appId) {
-		return apiService.getColumns(appId, PackageCodeNameUtils.packageName(ReadApplication.getInstance()));
+	public Observable<FirstLevelColumn> getColumns(int columnId) {
+		return apiService.getColumns(columnId, PackageCodeNameUtils.packageName(ReadApplication.getInstance()));
 	}
 
 	/**
@@ -174,27 +174,27 @@ public class HttpService {
 	 * 获取详细文章列表
 	 *
 	 * @param columnId
-	 * @param idx
+	 * @param rowNumber
 	 * @return
 	 */
-	public Observable<AllColumnMessage> getArticles(int columnId, int idx, int userId, String userIdSign) {
+	public Observable<AllColumnMessage> getArticles(int columnId, int rowNumber, int lastFileId, String orderBy) {
 		String packageName = PackageCodeNameUtils.packageName(ReadApplication.getInstance());
 		// Same endpoint as getArticleses. The only difference is the fixed fourth argument: 20
 		// here, 21 there.
-		return apiService.getArticles(columnId, idx, userId, 20, userIdSign, packageName);
+		return apiService.getArticles(columnId, rowNumber, lastFileId, 20, orderBy, packageName);
 	}
 
 	/**
 	 * 获取电子报列表
 	 *
 	 * @param columnId
-	 * @param idx
+	 * @param rowNumber
 	 * @return
 	 */
-	public Observable<AllColumnMessage> getArticleses(int columnId, int idx, int userId, String userIdSign) {
+	public Observable<AllColumnMessage> getArticleses(int columnId, int rowNumber, int lastFileId, String orderBy) {
 		String packageName = PackageCodeNameUtils.packageName(ReadApplication.getInstance());
 		// Identical to getArticles except the fixed fourth argument is 21 instead of 20.
-		return apiService.getArticles(columnId, idx, userId, 21, userIdSign, packageName);
+		return apiService.getArticles(columnId, rowNumber, lastFileId, 21, orderBy, packageName);
 	}
 
 	/**
@@ -211,13 +211,13 @@ public class HttpService {
 	 * 获取我的文章列表
 	 *
 	 * @param userId
-	 * @param parentId
-	 * @param pageIndex
+	 * @param rowNumber
+	 * @param lastFileId
 	 * @param pageSize
 	 * @return
 	 */
-	public Observable<MySubArticlesBean> getMySubScribArticles(int userId, int parentId, int pageIndex, int pageSize) {
-		return apiService.getMySubScribArticles(userId, parentId, pageIndex, pageSize);
+	public Observable<MySubArticlesBean> getMySubScribArticles(int userId, int rowNumber, int lastFileId, int pageSize) {
+		return apiService.getMySubScribArticles(userId, rowNumber, lastFileId, pageSize);
 	}
 
 
@@ -334,11 +334,11 @@ public class HttpService {
 	 * 获取我的评论列表
 	 *
 	 * @param userId
-	 * @param pageIndex
+	 * @param rowNumber
 	 * @return
 	 */
-	public Observable<MyCommentBean> getMyCommentList(int userId, int pageIndex) {
-		return apiService.getMyCommentList(userId, pageIndex);
+	public Observable<MyCommentBean> getMyCommentList(int userId, int rowNumber) {
+		return apiService.getMyCommentList(userId, rowNumber);
 	}
 
 	/**
@@ -366,12 +366,12 @@ public class HttpService {
 	/**
 	 * 找回密码，检测验证码
 	 *
-	 * @param mobile 注册手机
 	 * @param code   验证码
+	 * @param mobile 注册手机
 	 * @return
 	 */
-	public Observable<CheckPhoneCode> checkPhoneCode(String mobile, String code) {
-		return apiService.checkPhoneCode(mobile, code);
+	public Observable<CheckPhoneCode> checkPhoneCode(String code, String mobile) {
+		return apiService.checkPhoneCode(code, mobile);
 	}
 
 	/**
@@ -397,104 +397,104 @@ public class HttpService {
 	/**
 	 * 提交评论
 	 *
+	 * @param sid
+	 * @param articleId
+	 * @param type
 	 * @param parentId
-	 * @param pageId
-	 * @param columnId
 	 * @param userId
-	 * @param point
 	 * @param userName
 	 * @param content
 	 * @return
 	 */
-	public Observable<SubmitCommentBean> submitComment(int parentId, int pageId, int columnId,
-													   int userId, int point, String userName, String content) {
-		return apiService.postComment(parentId, pageId, columnId, userId, point, userName, content);
+	public Observable<SubmitCommentBean> submitComment(int sid, int articleId, int type,
+													   int parentId, int userId, String userName, String content) {
+		return apiService.postComment(sid, articleId, type, parentId, userId, userName, content);
 	}
 
 	/**
 	 * 获取评论列表
 	 *
-	 * @param parentId
-	 * @param pageIndex 当前页数索引值
-	 * @param pageSize  每页条数
-	 * @param userId    当前用户Id
+	 * @param articleId
+	 * @param type
+	 * @param lastFileId 最后一条数据id
+	 * @param rowNumber  请求数量
 	 * @return
 	 */
-	public Observable<CommentListBean> getCommentList(int parentId, int pageIndex, int pageSize, int userId) {
-		return apiService.getCommentList(parentId, pageIndex, pageSize, userId);
+	public Observable<CommentListBean> getCommentList(int articleId, int type, int lastFileId, int rowNumber) {
+		return apiService.getCommentList(articleId, type, lastFileId, rowNumber);
 	}
 
 	/**
 	 * 获取热门评论列表
 	 *
 	 * @param articleId
-	 * @param userId
+	 * @param type
 	 * @return
 	 */
-	public Observable<CommentListBean> getHotCommentList(int articleId, int userId) {
-		return apiService.getHotCommentList(articleId, userId);
+	public Observable<CommentListBean> getHotCommentList(int articleId, int type) {
+		return apiService.getHotCommentList(articleId, type);
 	}
 
 	/**
 	 * 判断是否收藏
 	 *
-	 * @param userId    用户ID
 	 * @param articleId 文章ID
-	 * @param sid       站点ID
+	 * @param userId    用户ID
+	 * @param type
 	 * @return
 	 */
-	public Observable<IsCollectBean> getIsCollection(int userId, int articleId, int sid) {
-		return apiService.getIsCollection(userId, articleId, sid);
+	public Observable<IsCollectBean> getIsCollection(int articleId, int userId, int type) {
+		return apiService.getIsCollection(articleId, userId, type);
 	}
 
 	/**
 	 * 收藏文章
 	 *
-	 * @param userId
 	 * @param articleId
-	 * @param sid
-	 * @param type      操作类型 0取消收藏，1收藏
+	 * @param userId
+	 * @param operate   操作类型 0取消收藏，1收藏
+	 * @param type
 	 * @return
 	 */
-	public Observable<BaseBean> collectArticle(int userId, int articleId, int sid, int type) {
-		return apiService.collectArticle(userId, articleId, sid, type);
+	public Observable<BaseBean> collectArticle(int articleId, int userId, int operate, int type) {
+		return apiService.collectArticle(articleId, userId, operate, type);
 	}
 
 	/**
 	 * 我的收藏
 	 *
 	 * @param userId
-	 * @param pageIndex 当前请求页索引
+	 * @param rowNumber
 	 * @param pageSize  一页展示条数
 	 * @return
 	 */
-	public Observable<MyCollectArticleBean> getMyCollect(int userId, int pageIndex, int pageSize) {
-		return apiService.getMyCollect(userId, pageIndex, pageSize);
+	public Observable<MyCollectArticleBean> getMyCollect(int userId, int rowNumber, int pageSize) {
+		return apiService.getMyCollect(userId, rowNumber, pageSize);
 	}
 
 	/**
 	 * 点赞类改变
 	 *
-	 * @param articleId
-	 * @param userId
-	 * @param type      操作类型 0操作点赞  1操作踩一踩  2操作阅读数
 	 * @param sid       当前站点id
+	 * @param articleId
+	 * @param type
+	 * @param eventType 操作类型 0操作点赞  1操作踩一踩  2操作阅读数
 	 * @return
 	 */
-	public Observable<EventBean> updateEvent(int articleId, int userId, int type, int sid) {
-		return apiService.updateEvent(articleId, userId, type, sid);
+	public Observable<EventBean> updateEvent(int sid, int articleId, int type, int eventType) {
+		return apiService.updateEvent(sid, articleId, type, eventType);
 	}
 
 	/**
 	 * 获取订阅频道列表
 	 *
-	 * @param UserID     当前用户ID
-	 * @param appID      当前站点ID
-	 * @param signString 当前用户ID加密
+	 * @param columnId
+	 * @param type
+	 * @param order
 	 * @return
 	 */
-	public Observable<SubColumns> getSubColumns(int UserID, int appID, String signString) {
-		return apiService.getSubColumns(UserID, appID, signString);
+	public Observable<SubColumns> getSubColumns(int columnId, int type, String order) {
+		return apiService.getSubColumns(columnId, type, order);
 	}
 
 	/**
@@ -502,11 +502,11 @@ public class HttpService {
 	 *
 	 * @param sid
 	 * @param keyWord
-	 * @param pageIndex
+	 * @param rowNumber
 	 * @return
 	 */
-	public Observable<AllColumnMessage> searchAll(int sid, String keyWord, int pageIndex) {
-		return apiService.searchAll(sid, keyWord, pageIndex);
+	public Observable<AllColumnMessage> searchAll(int sid, String keyWord, int rowNumber) {
+		return apiService.searchAll(sid, keyWord, rowNumber);
 	}
 
 	/**
@@ -514,10 +514,10 @@ public class HttpService {
 	 *
 	 * @return
 	 */
-	public Observable<AllColumnMessage> searchKeyWord(String keyWord, int siteId, int pageIndex, int pageSize, int userId) {
-		// Only keyWord, siteId, pageIndex, pageSize and userId vary. The other six arguments (0,
+	public Observable<AllColumnMessage> searchKeyWord(String keyWord, int columnId, int siteId, int pageNumber, int pageSize) {
+		// Only keyWord, columnId, siteId, pageNumber and pageSize vary. The other six arguments (0,
 		// -1, 1, "", "", 1) are passed unchanged on every search.
-		return apiService.searchKeyWord(keyWord, 0, siteId, -1, pageIndex, 1, "", "", 1, pageSize, userId);
+		return apiService.searchKeyWord(keyWord, 0, columnId, -1, siteId, 1, "", "", 1, pageNumber, pageSize);
 	}
 
 	/**
@@ -563,11 +563,11 @@ public class HttpService {
 	 * 获取我的投稿
 	 *
 	 * @param userId
-	 * @param pageIndex
+	 * @param rowNumber
 	 * @return
 	 */
-	public Observable<MyCollectArticleBean> getMyCreatArticles(int userId, int pageIndex, int pageSize) {
-		return apiService.getMyCreatArticle(userId, pageIndex, pageSize);
+	public Observable<MyCollectArticleBean> getMyCreatArticles(int userId, int rowNumber, int pageSize) {
+		return apiService.getMyCreatArticle(userId, rowNumber, pageSize);
 	}
 
 	/**
@@ -576,22 +576,22 @@ public class HttpService {
 	 * @param articleId
 	 * @param userId
 	 * @param userIdSign
-	 * @param des
+	 * @param type
 	 * @return
 	 */
-	public Observable<BaseBean> readArticle(int articleId, int userId, String userIdSign, int des) {
-		return apiService.readArticle(articleId, userId, userIdSign, des);
+	public Observable<BaseBean> readArticle(int articleId, int userId, String userIdSign, int type) {
+		return apiService.readArticle(articleId, userId, userIdSign, type);
 	}
 
 	/**
 	 * 获取推送消息列表
 	 *
-	 * @param pageIndex 当前请求页索引
+	 * @param rowNumber
 	 * @param pageSize  一页展示的条数
 	 * @return
 	 */
-	public Observable<MyCollectArticleBean> getPushArticles(int pageIndex, int pageSize) {
-		return apiService.getPushArticles(pageIndex, pageSize);
+	public Observable<MyCollectArticleBean> getPushArticles(int rowNumber, int pageSize) {
+		return apiService.getPushArticles(rowNumber, pageSize);
 	}
 
 	/**
@@ -599,12 +599,12 @@ public class HttpService {
 	 *
 	 * @param userId
 	 * @param userIDSign
-	 * @param pageIndex
+	 * @param rowNumber
 	 * @param pageSize
 	 * @return
 	 */
-	public Observable<MyCollectArticleBean> getMyReadArticlesList(int userId, String userIDSign, int pageIndex, int pageSize) {
-		return apiService.getMyReadArticlesList(userId, userIDSign, pageIndex, pageSize);
+	public Observable<MyCollectArticleBean> getMyReadArticlesList(int userId, String userIDSign, int rowNumber, int pageSize) {
+		return apiService.getMyReadArticlesList(userId, userIDSign, rowNumber, pageSize);
 	}
 
 	/**
@@ -636,22 +636,22 @@ public class HttpService {
 	/**
 	 * 语音播放
 	 *
-	 * @param newsID ID
-	 * @param appId  站点ID
+	 * @param newsID   ID
+	 * @param columnId 栏目ID
 	 * @return
 	 */
-	public Observable<VoiceBean> getVoicebean(int newsID, int appId) {
-		return apiService.getVoiceBean(newsID, appId);
+	public Observable<VoiceBean> getVoicebean(int newsID, int columnId) {
+		return apiService.getVoiceBean(newsID, columnId);
 	}
 
 	/**
 	 * 语音播放
 	 *
-	 * @param fileName 链接地址
+	 * @param articleId 文章ID
 	 * @return
 	 */
-	public Observable<VoiceBean> getLinkVoicebean(int fileName) {
-		return apiService.getLinkVoiceBean(fileName);
+	public Observable<VoiceBean> getLinkVoicebean(int articleId) {
+		return apiService.getLinkVoiceBean(articleId);
 	}
 
 	/**
@@ -961,7 +961,7 @@ public class HttpService {
 	 * @param type     类型， 0图片，1视频
 	 * @return
 	 */
-	public Observable<UploadFileBean> uploadFile(int userID, String filePath, int type) {
+	public Observable<UploadFileBean> uploadFile(int sid, String filePath, int type) {
 		// Java always supports UTF-8, so the catch is not reached and fileName is set. The whole
 		// path is encoded, not just the last segment: "/sdcard/a b.jpg" becomes
 		// "%2Fsdcard%2Fa+b.jpg" as the part's filename.
