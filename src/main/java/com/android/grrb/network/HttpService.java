@@ -709,13 +709,12 @@ public class HttpService {
 	/**
 	 * 获取我订阅自媒体文章列表
 	 *
-	 * @param userId
-	 * @param uId     当前userId
-	 * @param uIdsign 当前userId加密
+	 * @param userId     当前userId
+	 * @param userIdSign 当前userId加密
 	 * @return
 	 */
-	public Observable<MediaNewsListBean> getMySubMediaArticles(int userId, String uId, int uIdsign, int page, int size) {
-		return apiService.getMySubWeMediaArticle(userId, uId, uIdsign, page, size);
+	public Observable<MediaNewsListBean> getMySubMediaArticles(int userId, String userIdSign, int lastArticleId, int rowNumber, int pageNumber) {
+		return apiService.getMySubWeMediaArticle(userId, userIdSign, lastArticleId, rowNumber, pageNumber);
 	}
 
 	/**
@@ -723,8 +722,8 @@ public class HttpService {
 	 *
 	 * @return sign 当前userId加密
 	 */
-	public Observable<MediaListBean> getRecommendWeMedia(int page, int size, String sign) {
-		return apiService.getRecommendWeMedia(page, size, sign);
+	public Observable<MediaListBean> getRecommendWeMedia(int catalogId, int userId, String sign) {
+		return apiService.getRecommendWeMedia(catalogId, userId, sign);
 	}
 
 	/**
@@ -747,24 +746,24 @@ public class HttpService {
 	 * 获取栏目下的媒体列表
 	 *
 	 * @param catalogId
-	 * @param siteid    站点ID
+	 * @param userId    用户ID
 	 * @return
 	 */
-	public Observable<MediaListBean> getCatalogMedia(int catalogId, int siteid, String sign) {
-		return apiService.getCatalogMedia(catalogId, siteid, sign);
+	public Observable<MediaListBean> getCatalogMedia(int catalogId, int userId, String sign) {
+		return apiService.getCatalogMedia(catalogId, userId, sign);
 	}
 
 	/**
 	 * 获取栏目下媒体头部
 	 *
 	 * @param catalogid 栏目所属ID
-	 * @param pagesize  一页条数
+	 * @param top       条数
 	 * @param userId
 	 * @param sign
 	 * @return
 	 */
-	public Observable<CatalogMediaTopBean> getCatalogMediaTopArticle(int catalogid, int pagesize, int userId, String sign) {
-		return apiService.getCatalogMeidaTopArticle(catalogid, pagesize, userId, sign);
+	public Observable<CatalogMediaTopBean> getCatalogMediaTopArticle(int catalogid, int top, int userId, String sign) {
+		return apiService.getCatalogMeidaTopArticle(catalogid, top, userId, sign);
 	}
 
 	/**
@@ -781,15 +780,15 @@ public class HttpService {
 	/**
 	 * 自媒体信息
 	 *
-	 * @param mediaid 自媒体ID
-	 * @param userid  用户ID
-	 * @param pageid  页码
-	 * @param sign    用户ID密码
+	 * @param mediaId    自媒体ID
+	 * @param catalogId
+	 * @param userId     用户ID
+	 * @param userIdSign 用户ID密码
 	 * @return
 	 */
-	public Observable<MediaNewsListBean> getWeMediaArticleList(int mediaid, int userid, int pageid, String sign, int des, int useridsign, int type) {
+	public Observable<MediaNewsListBean> getWeMediaArticleList(int mediaId, int catalogId, int userId, String userIdSign, int subCatalogId, int lastArticleId, int rowNumber) {
 		// The trailing 20 is fixed, so callers cannot change that argument through this method.
-		return apiService.getWeMediaArticleList(mediaid, userid, pageid, sign, des, useridsign, type, 20);
+		return apiService.getWeMediaArticleList(mediaId, catalogId, userId, userIdSign, subCatalogId, lastArticleId, rowNumber, 20);
 	}
 
 	/**
@@ -804,15 +803,15 @@ public class HttpService {
 	/**
 	 * 自媒体订阅
 	 *
-	 * @param userid  用户ID
 	 * @param mediaid 自媒体ID
+	 * @param userid  用户ID
 	 * @param sign    用户ID密码
 	 * @return
 	 */
-	public Observable<WeMediaBaseBean> subScribWeMedia(int userid, int mediaid, String sign) {
+	public Observable<WeMediaBaseBean> subScribWeMedia(int mediaid, int userid, String sign) {
 		Map<String, Object> map = new HashMap<>();
-		map.put("mediaID", userid);
-		map.put("userID", mediaid);
+		map.put("mediaID", mediaid);
+		map.put("userID", userid);
 		map.put("userIDSign", sign);
 		String gsonString = gson.toJson(map);
 		return apiService.subScribWeMedia(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gsonString));
@@ -821,15 +820,15 @@ public class HttpService {
 	/**
 	 * 自媒体取消订阅
 	 *
-	 * @param userid  用户ID
 	 * @param mediaid 自媒体ID
+	 * @param userid  用户ID
 	 * @param sign    用户ID密码
 	 * @return
 	 */
-	public Observable<WeMediaBaseBean> unSubScribWeMedia(int userid, int mediaid, String sign) {
+	public Observable<WeMediaBaseBean> unSubScribWeMedia(int mediaid, int userid, String sign) {
 		Map<String, Object> map = new HashMap<>();
-		map.put("mediaID", userid);
-		map.put("userID", mediaid);
+		map.put("mediaID", mediaid);
+		map.put("userID", userid);
 		map.put("userIDSign", sign);
 		String gsonString = gson.toJson(map);
 		return apiService.unSubScribWeMedia(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gsonString));

@@ -56,7 +56,6 @@ public class WorkerNumPresent {
      * 关注自媒体. position is handed back unchanged to the listener.
      */
     public void subWeMedia(int mediaId, int uid, String sign, AddFollowMediaListener<WorkerNumBaseBean> listener, int position) {
-        // HttpService.subScribWeMedia sends its first argument as mediaID and its second as userID.
         request(HttpService.getInstance().subScribWeMedia(mediaId, uid, sign), bean -> {
             if (bean.isSuccess()) {
                 listener.addFollowMediaSuccess(toWorkerNumBaseBean(bean), position);
@@ -70,7 +69,6 @@ public class WorkerNumPresent {
      * 取消关注自媒体. position is handed back unchanged to the listener.
      */
     public void unSubWeMedia(int mediaId, int uid, String sign, int position, UnSubscribeListener<WorkerNumBaseBean> listener) {
-        // Same argument order as subScribWeMedia: mediaID first, then userID.
         request(HttpService.getInstance().unSubScribWeMedia(mediaId, uid, sign), bean -> {
             if (bean.isSuccess()) {
                 listener.unSubscribeSuccess(toWorkerNumBaseBean(bean), position);
@@ -96,7 +94,6 @@ public class WorkerNumPresent {
      * 推荐自媒体 of a catalog (0 for all).
      */
     public void getRecommendWeMedia(int catalogId, int uid, String sign, LoadListener<MediaListBean> listener) {
-        // HttpService.getRecommendWeMedia sends its arguments as catalogID, userID, userIDSign.
         load(HttpService.getInstance().getRecommendWeMedia(catalogId, uid, sign), listener);
     }
 
@@ -111,7 +108,6 @@ public class WorkerNumPresent {
      * 栏目下的自媒体
      */
     public void getCategoryMedia(int catalogId, int uid, String sign, LoadListener<MediaListBean> listener) {
-        // HttpService.getCatalogMedia sends its arguments as catalogID, userID, userIDSign.
         load(HttpService.getInstance().getCatalogMedia(catalogId, uid, sign), listener);
     }
 
@@ -123,8 +119,7 @@ public class WorkerNumPresent {
      */
     public void getMediaNewsList(int mediaId, int catalogId, int lastArticleId, int count, int uid, String sign,
                                  HotNewsListener<MediaNewsListBean> listener, boolean refresh) {
-        // HttpService.getWeMediaArticleList sends its arguments as mediaID, catalogID, userID,
-        // userIDSign, subCatalogID, lastArticleID, rowNumber. No sub-catalog is selected here.
+        // No sub-catalog is selected here.
         request(HttpService.getInstance().getWeMediaArticleList(mediaId, catalogId, uid, sign, 0, lastArticleId, count),
                 bean -> listener.getHotNewsListSuccess(refresh, bean),
                 message -> listener.getHotNewsListFail(refresh, message));
