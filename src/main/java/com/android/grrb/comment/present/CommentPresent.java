@@ -25,18 +25,18 @@ public class CommentPresent {
 
     /**
      * 提交评论
-     * @param type  文章的类型
+     * @param sid       站点ID
      * @param fileId    直播或文章的ID
-     * @param parentId  父评论id
-     * @param replyId 被回复评论ID
+     * @param type  文章的类型
+     * @param parentId  被回复评论ID
      * @param userID    用户ID
-     * @param content   评论内容
      * @param userName  登录用户昵称
+     * @param content   评论内容
      * @param callBack  请求的回调
      */
-    public void postComment(int type, int fileId, int parentId, int replyId, int userID, String content, String userName, final ShowStatusCallBack<SubmitCommentBean> callBack) {
+    public void postComment(int sid, int fileId, int type, int parentId, int userID, String userName, String content, final ShowStatusCallBack<SubmitCommentBean> callBack) {
         HttpService.getInstance()
-                .submitComment(type,fileId,parentId,replyId,userID,content,userName)
+                .submitComment(sid,fileId,type,parentId,userID,userName,content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubmitCommentBean>() {

@@ -21,10 +21,10 @@ import io.reactivex.schedulers.Schedulers;
 public class WeMediaUpdateEventPresent {
 
     /**
-     * Sends postId and disableEvent. The reply goes to onSuccess whatever it contains.
+     * Sends articleId and eventType. The reply goes to onSuccess whatever it contains.
      */
-    public static void updateWeMeidaEvent(int userId, int postId, int eventId, int disableEvent, RequestCallback<EventBean> callback) {
-        HttpService.getInstance().updateWeMediaEvent(postId, disableEvent)
+    public static void updateWeMeidaEvent(int sid, int articleId, int type, int eventType, RequestCallback<EventBean> callback) {
+        HttpService.getInstance().updateWeMediaEvent(articleId, eventType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EventBean>() {
@@ -88,9 +88,9 @@ public class WeMediaUpdateEventPresent {
     /**
      * Posts a comment. The reply goes to onSuccess without checking its success flag.
      */
-    public static void postWeMediaComment(int articleId, int mediaId, int userId, int disableComment
-            , String content, String accessToken, RequestCallback<WeMediaBaseBean> callback) {
-        HttpService.getInstance().postWeMediaComment(articleId, mediaId, userId, disableComment, content, accessToken)
+    public static void postWeMediaComment(int siteId, int parentId, int articleId, int userId
+            , String userName, String content, RequestCallback<WeMediaBaseBean> callback) {
+        HttpService.getInstance().postWeMediaComment(siteId, parentId, articleId, userId, userName, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WeMediaBaseBean>() {
@@ -124,12 +124,12 @@ public class WeMediaUpdateEventPresent {
      * All sixteen values are Strings and are passed in the same order, so the compiler cannot
      * catch two swapped arguments. Keep this order matched with HttpService.postAppStart.
      */
-    public static void postAppStart(String model, String manufacturer, String phoneStyle, String devCode,
-                                  String mac, String repeater, String pixel, String os, String usr
-            , String areaCode, String phoneType, String deviceType, String ver, String screen
-            , String lat, String lon, RequestCallback<AppsBean> callback) {
-        HttpService.getInstance().postAppStart(model, manufacturer, phoneStyle, devCode, mac, repeater, pixel, os, usr
-                , areaCode, phoneType, deviceType, ver, screen, lat, lon)
+    public static void postAppStart(String appid, String dev, String t, String uid,
+                                  String type, String net, String pro, String v, String h
+            , String w, String os, String osv, String devClass, String lon
+            , String lat, String mainVersion, RequestCallback<AppsBean> callback) {
+        HttpService.getInstance().postAppStart(appid, dev, t, uid, type, net, pro, v, h
+                , w, os, osv, devClass, lon, lat, mainVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppsBean>() {
@@ -161,8 +161,8 @@ public class WeMediaUpdateEventPresent {
      * All four values are Strings and are passed in order, so keep the order matched with
      * HttpService.postAppStop. Any reply is passed to onSuccess unchecked.
      */
-    public static void postAppStop(String accessToken, String usr, String launchId, String kind, RequestCallback<AppsBean> callback) {
-        HttpService.getInstance().postAppStop(accessToken, usr, launchId, kind)
+    public static void postAppStop(String appid, String dev, String t, String uid, RequestCallback<AppsBean> callback) {
+        HttpService.getInstance().postAppStop(appid, dev, t, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppsBean>() {

@@ -300,8 +300,8 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity {
 
     //发送评论
     @Override
-    protected void postComment(int type, int wemediaId, int parentId, String content, String Pictures) {
-        WeMediaUpdateEventPresent.postWeMediaComment(type, wemediaId, getArticleID(), parentId, content, Pictures, new RequestCallback<WeMediaBaseBean>() {
+    protected void postComment(int sid, int parentId, int uid, String username, String commitContent) {
+        WeMediaUpdateEventPresent.postWeMediaComment(sid, parentId, getArticleID(), uid, username, commitContent, new RequestCallback<WeMediaBaseBean>() {
             @Override
             public void onSuccess(WeMediaBaseBean t) {
                 if (t.isSuccess()) {
