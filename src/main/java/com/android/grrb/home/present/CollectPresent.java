@@ -23,8 +23,8 @@ import java.util.ArrayList;
  */
 public class CollectPresent {
 
-    public void getIsCollection(int mUserId, int mFileId, int mType, RequestCallback<IsCollectBean> callback) {
-        HttpService.getInstance().getIsCollection(mUserId, mFileId, mType)
+    public void getIsCollection(int articleId, int userId, int type, RequestCallback<IsCollectBean> callback) {
+        HttpService.getInstance().getIsCollection(articleId, userId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<IsCollectBean>() {
@@ -59,14 +59,14 @@ public class CollectPresent {
     /**
      * 收藏文章
      *
-     * @param mUserId
-     * @param mFileId
-     * @param mOperate
-     * @param mType
+     * @param articleId
+     * @param userId
+     * @param operate
+     * @param type
      * @param callback
      */
-    public void collectArticle(int mUserId, int mFileId, int mOperate, int mType, RequestCallback<BaseBean> callback) {
-        HttpService.getInstance().collectArticle(mUserId, mFileId, mOperate, mType)
+    public void collectArticle(int articleId, int userId, int operate, int type, RequestCallback<BaseBean> callback) {
+        HttpService.getInstance().collectArticle(articleId, userId, operate, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
@@ -80,9 +80,9 @@ public class CollectPresent {
                         if (baseBean.isSuccess()) {
                             callback.onSuccess(baseBean);
                         } else {
-                            // mOperate 0 selects the cancel-collect message, and any other value
+                            // operate 0 selects the cancel-collect message, and any other value
                             // selects the collect message.
-                            callback.onFail(mOperate == 0 ? "取消收藏失败！！" : "收藏失败!!");
+                            callback.onFail(operate == 0 ? "取消收藏失败！！" : "收藏失败!!");
                         }
                     }
 
@@ -90,7 +90,7 @@ public class CollectPresent {
                     public void onError(Throwable e) {
                         // The exception message is appended to the same operation text. A null
                         // message appends the literal "null".
-                        callback.onFail((mOperate == 0 ? "取消收藏失败！！" : "收藏失败!!") + e.getMessage());
+                        callback.onFail((operate == 0 ? "取消收藏失败！！" : "收藏失败!!") + e.getMessage());
                     }
 
                     @Override
@@ -103,14 +103,14 @@ public class CollectPresent {
     /**
      * 获取收藏的稿件
      *
-     * @param mUserId
-     * @param page
+     * @param userId
+     * @param rowNumber
      * @param isRefresh
      * @param callback
      */
-    public void getMyCollect(int mUserId, int page, boolean isRefresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
-        // The page size is always 20; page is passed through unchanged.
-        HttpService.getInstance().getMyCollect(mUserId, page, 20)
+    public void getMyCollect(int userId, int rowNumber, boolean isRefresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+        // The page size is always 20; rowNumber is passed through unchanged.
+        HttpService.getInstance().getMyCollect(userId, rowNumber, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCollectArticleBean>() {
@@ -158,14 +158,14 @@ public class CollectPresent {
     /**
      * 点赞，浏览等事件提交
      *
-     * @param mUserId
-     * @param mFileId
-     * @param mtype
-     * @param mOperate
+     * @param sid
+     * @param articleId
+     * @param type
+     * @param eventType
      * @param callback
      */
-    public void updateEvent(int mUserId, int mFileId, int mtype, int mOperate, RequestCallback<EventBean> callback) {
-        HttpService.getInstance().updateEvent(mUserId, mFileId, mtype, mOperate)
+    public void updateEvent(int sid, int articleId, int type, int eventType, RequestCallback<EventBean> callback) {
+        HttpService.getInstance().updateEvent(sid, articleId, type, eventType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EventBean>() {
@@ -201,12 +201,12 @@ public class CollectPresent {
     /**
      * 获取点赞数量
      *
-     * @param mFileId
+     * @param articleId
      * @param callback
      */
-    public void getArticleStat(int mFileId, RequestCallback<EventBean> callback) {
+    public void getArticleStat(int articleId, RequestCallback<EventBean> callback) {
         // Uses the same rule as updateEvent, where any non-null response is success.
-        HttpService.getInstance().getArticleStatus(mFileId)
+        HttpService.getInstance().getArticleStatus(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EventBean>() {
