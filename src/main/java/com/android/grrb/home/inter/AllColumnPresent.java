@@ -8,7 +8,7 @@ public interface AllColumnPresent {
     /**
      * Loads one page of a column's articles; isRefresh picks refresh or load-more delivery.
      */
-    void getArticleList(int mParentColumnID,String mColumnName,int page,int pageSize,
+    void getArticleList(int columnId,String orderBy,int rowNumber,int lastFileId,
                         boolean isRefresh,
                         RequestCallback<AllColumnMessage> callback);
 }

@@ -6,7 +6,7 @@ import com.android.grrb.welcome.callback.RequestCallback;
 public interface GetColumnsPresent {
 
     /**
-     * Fetches the first-level columns for userID and reports through the callback.
+     * Fetches the first-level columns for columnId and reports through the callback.
      */
-    void getColumns(int userID,RequestCallback<FirstLevelColumn> callback);
+    void getColumns(int columnId,RequestCallback<FirstLevelColumn> callback);
 }

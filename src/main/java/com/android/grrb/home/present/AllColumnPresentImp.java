@@ -24,9 +24,9 @@ public class AllColumnPresentImp implements AllColumnPresent {
 
 
     @Override
-    public void getArticleList(int mParentColumnID, String mColumnName, int page, int pageSize, boolean isRefresh, RequestCallback<AllColumnMessage> callback) {
+    public void getArticleList(int columnId, String orderBy, int rowNumber, int lastFileId, boolean isRefresh, RequestCallback<AllColumnMessage> callback) {
 
-        HttpService.getInstance().getArticles(mParentColumnID, page, pageSize,mColumnName)
+        HttpService.getInstance().getArticles(columnId, rowNumber, lastFileId,orderBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllColumnMessage>() {
@@ -48,7 +48,7 @@ public class AllColumnPresentImp implements AllColumnPresent {
                             // column.
                             if (isRefresh) {
                                 //刷新或是第一次请求
-                                ACache.get(ReadApplication.getInstance()).put("file_name_article_cache_" + mParentColumnID,
+                                ACache.get(ReadApplication.getInstance()).put("file_name_article_cache_" + columnId,
                                         new Gson().toJson(allColumnMessage));
                                 callback.onSuccess(allColumnMessage);
                             } else {
@@ -99,8 +99,8 @@ public class AllColumnPresentImp implements AllColumnPresent {
      * Same flow through getArticleses, but the callback type makes load-more delivery direct. It
      * writes the same cache key as getArticleList, so whichever refresh finishes last wins.
      */
-    public void getArticleListes(int mParentColumnID, String mColumnName, int page, int pageSize, boolean isRefresh, RefreshLoadMoreCallback<AllColumnMessage> callback) {
-        HttpService.getInstance().getArticleses(mParentColumnID, page, pageSize,mColumnName)
+    public void getArticleListes(int columnId, String orderBy, int rowNumber, int lastFileId, boolean isRefresh, RefreshLoadMoreCallback<AllColumnMessage> callback) {
+        HttpService.getInstance().getArticleses(columnId, rowNumber, lastFileId,orderBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllColumnMessage>() {
@@ -116,7 +116,7 @@ public class AllColumnPresentImp implements AllColumnPresent {
                         if (list != null && list.size() > 0) {
                             if (isRefresh) {
                                 //刷新或是第一次请求
-                                ACache.get(ReadApplication.getInstance()).put("file_name_article_cache_" + mParentColumnID,
+                                ACache.get(ReadApplication.getInstance()).put("file_name_article_cache_" + columnId,
                                         new Gson().toJson(allColumnMessage));
                                 callback.onSuccess(allColumnMessage);
                             } else {

@@ -13,13 +13,13 @@ import io.reactivex.schedulers.Schedulers;
 public class GetColumnsPresentImp implements GetColumnsPresent {
 
     /**
-     * Loads the first-level columns for the given id and passes the result to the callback.
+     * Loads the first-level columns for the given column id and passes the result to the callback.
      */
     @Override
-    public void getColumns(int id, final RequestCallback<FirstLevelColumn> callback) {
+    public void getColumns(int columnId, final RequestCallback<FirstLevelColumn> callback) {
         // The request runs on the io scheduler, and every Observer method runs on the Android main
         // thread, so callbacks may touch views directly.
-        HttpService.getInstance().getColumns(id).subscribeOn(Schedulers.io())
+        HttpService.getInstance().getColumns(columnId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FirstLevelColumn>() {
                     @Override

@@ -10,15 +10,15 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads one page of the user's created articles, selected by tnid, index and pagenum.
+ * Loads one page of the user's created articles, selected by userId, rowNumber and pageSize.
  */
 public class GetMyCreatArticlesPresent {
     /**
      * refresh picks which callback pair is used. A first-page reload gets onSuccess/onFail, and
      * appending a later page gets loadMore/loadMoreFail.
      */
-    public void getMyCreatArticles(int tnid, int index, int pagenum, final boolean refresh, final RefreshLoadMoreCallback<MyCollectArticleBean> myCollectArticleBeanRequestCallback) {
-        HttpService.getInstance().getMyCreatArticles(tnid, index, pagenum).subscribeOn(Schedulers.io())
+    public void getMyCreatArticles(int userId, int rowNumber, int pageSize, final boolean refresh, final RefreshLoadMoreCallback<MyCollectArticleBean> myCollectArticleBeanRequestCallback) {
+        HttpService.getInstance().getMyCreatArticles(userId, rowNumber, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCollectArticleBean>() {
 

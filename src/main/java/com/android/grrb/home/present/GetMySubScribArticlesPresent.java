@@ -14,13 +14,13 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Loads subscribed articles for one column, one page at a time.
+ * Loads subscribed articles one page at a time.
  */
 public class GetMySubScribArticlesPresent {
 
-    public void getMySubScribArticles(int tnid, int index, int pagenum, int columnId, final boolean refresh, final RefreshLoadMoreCallback<MySubArticlesBean> mySubArticlesBeanRefreshLoadMoreCallback) {
+    public void getMySubScribArticles(int userId, int rowNumber, int lastFileId, int pageSize, final boolean refresh, final RefreshLoadMoreCallback<MySubArticlesBean> mySubArticlesBeanRefreshLoadMoreCallback) {
 
-        HttpService.getInstance().getMySubScribArticles(tnid, index, pagenum, columnId).subscribeOn(Schedulers.io())
+        HttpService.getInstance().getMySubScribArticles(userId, rowNumber, lastFileId, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MySubArticlesBean>() {
                     @Override

@@ -14,12 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Loads the content of one column page, selected by column id, index and tnid. Here tnid is passed
- * as a String.
+ * Loads the content of one column page, selected by column id, type and order.
  */
 public class GetSubColumnsPresent {
-    public void getSubColumns(int columnsId, int index, String tnid, final RequestCallback<SubColumns> subColumnsRequestCallback) {
-        HttpService.getInstance().getSubColumns(columnsId, index, tnid).subscribeOn(Schedulers.io())
+    public void getSubColumns(int columnId, int type, String order, final RequestCallback<SubColumns> subColumnsRequestCallback) {
+        HttpService.getInstance().getSubColumns(columnId, type, order).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubColumns>() {
                     @Override

@@ -10,12 +10,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fetches voice data for an article, either by article id and index or through the link endpoint.
+ * Fetches voice data for an article, either by article id and column id or through the link
+ * endpoint.
  */
 public class GetVoiceDataPresent {
 
-    public void getVoiceData(int articleId, int index, final RequestCallback<VoiceBean> voiceBeanRequestCallback) {
-        HttpService.getInstance().getVoicebean(articleId, index).subscribeOn(Schedulers.io())
+    public void getVoiceData(int articleId, int columnId, final RequestCallback<VoiceBean> voiceBeanRequestCallback) {
+        HttpService.getInstance().getVoicebean(articleId, columnId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VoiceBean>() {
                     @Override
@@ -49,8 +50,8 @@ public class GetVoiceDataPresent {
     }
 
     /**
-     * Handles results the same way as getVoiceData but calls the link endpoint and takes no index.
-     * Both methods report failure with the same message.
+     * Handles results the same way as getVoiceData but calls the link endpoint and takes no column
+     * id. Both methods report failure with the same message.
      */
     public void getLinkVoiceData(int articleId, final RequestCallback<VoiceBean> voiceBeanRequestCallback) {
         HttpService.getInstance().getLinkVoicebean(articleId).subscribeOn(Schedulers.io())

@@ -25,8 +25,8 @@ public class SearchArticlesPresent {
      * Searches all content for keyword. Unlike searchKeyWord, this method never writes results to
      * the cache.
      */
-    public void searchAll(int tnid, String keyword, int index, final boolean refresh, final RefreshLoadMoreCallback<AllColumnMessage> refreshLoadMoreCallback) {
-        HttpService.getInstance().searchAll(tnid, keyword, index).subscribeOn(Schedulers.io())
+    public void searchAll(int sid, String keyword, int rowNumber, final boolean refresh, final RefreshLoadMoreCallback<AllColumnMessage> refreshLoadMoreCallback) {
+        HttpService.getInstance().searchAll(sid, keyword, rowNumber).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllColumnMessage>() {
 
@@ -76,8 +76,8 @@ public class SearchArticlesPresent {
     /**
      * Keyword search with an explicit page number and page size.
      */
-    public void searchKeyWord(String keyWord, int tnid, int index, int pagenum,int pagesize, final boolean refresh, final RefreshLoadMoreCallback<AllColumnMessage> refreshLoadMoreCallback) {
-        HttpService.getInstance().searchKeyWord(keyWord, tnid, index, pagenum, pagesize).subscribeOn(Schedulers.io())
+    public void searchKeyWord(String keyWord, int columnId, int siteId, int pageNumber,int pageSize, final boolean refresh, final RefreshLoadMoreCallback<AllColumnMessage> refreshLoadMoreCallback) {
+        HttpService.getInstance().searchKeyWord(keyWord, columnId, siteId, pageNumber, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllColumnMessage>() {
                     @Override
