@@ -20,14 +20,14 @@ public class MyCommentPresent {
     /**
      * 获取我的评论
      *
-     * @param startRow
-     * @param limit
+     * @param userId
+     * @param rowNumber
      * @param isReflush
      * @param callBack
      */
-    public void getMyCommentList(int startRow, int limit, boolean isReflush, RefreshLoadMoreCallback<MyCommentBean> callBack) {
+    public void getMyCommentList(int userId, int rowNumber, boolean isReflush, RefreshLoadMoreCallback<MyCommentBean> callBack) {
         HttpService.getInstance()
-                .getMyCommentList(startRow, limit)
+                .getMyCommentList(userId, rowNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCommentBean>() {
@@ -87,13 +87,13 @@ public class MyCommentPresent {
 
     /**
      * 删除评论
-     * @param seriesId
-     * @param newChannelType
-     * @param id
+     * @param commentId
+     * @param userId
+     * @param sign
      */
-    public void delectMyComment(String seriesId, int newChannelType, String id, int commentType, RequestCallback<BaseBean> callback){
+    public void delectMyComment(String commentId, int userId, String sign, int des, RequestCallback<BaseBean> callback){
         HttpService.getInstance()
-                .deletMyComment(seriesId, newChannelType,id,commentType)
+                .deletMyComment(commentId, userId,sign,des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {

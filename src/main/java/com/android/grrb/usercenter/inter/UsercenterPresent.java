@@ -14,15 +14,15 @@ import com.android.grrb.welcome.callback.ShowStatusCallBack;
  * other calls take an int and use ShowStatusCallBack.
  */
 public interface UsercenterPresent {
-    void getSMSCode(int AppID, String Phone, String Sign, String ChannelID, int type, ShowStatusCallBack<GetSMSCode> present);
+    void getSMSCode(int sid, String appName, String mobile, String sign, int des, ShowStatusCallBack<GetSMSCode> callBack);
 
-    void checkPhoneCode(String VerityCode,String Phone,RequestCallback<CheckPhoneCode> callback);
+    void checkPhoneCode(String code,String mobile,RequestCallback<CheckPhoneCode> callback);
 
-    void regist(int AppID, String Phone,  String Pass, String VerityCode,String Description, String ClientToken,int Platform,ShowStatusCallBack<RegistBean> callBack);
+    void regist(int sid, String mobile,  String code, String nickName,String password, String sign,int des,ShowStatusCallBack<RegistBean> callBack);
 
-    void login(int AppID, String Account, String Pass, String ClientToken,int Platform,ShowStatusCallBack<LoginBean> callBack);
+    void login(int sid, String mobile, String password, String sign,int type,ShowStatusCallBack<LoginBean> callBack);
 
-    void loginByOtherEx(int AppID,String openid,int Platform,String LoginToken,String nickname,String Country,int Sex,ShowStatusCallBack<LoginBean> callBack);
+    void loginByOtherEx(int sid,String code,int uType,String nickName,String faceUrl,String sign,int des,ShowStatusCallBack<LoginBean> callBack);
 
-    void changeUserInfo(int type, int UserID, int AppID, String Web, String FamileName, String GivenName, String IdentityNumber, String QQ, String WeChat, ShowStatusCallBack<ChangeUserInfo> callBack);
+    void changeUserInfo(int sid, int uid, int uType, String mobile, String nickName, String password, String newPassword, String address, String faceUrl, ShowStatusCallBack<ChangeUserInfo> callBack);
 }

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Loads pushed articles for a user and routes the result to the refresh or load-more side of the
+ * Loads pushed articles and routes the result to the refresh or load-more side of the
  * callback, chosen by isRefresh.
  */
 public class GetPushArticlesPresent {
@@ -21,8 +21,8 @@ public class GetPushArticlesPresent {
     /**
      * The request runs on the io scheduler and every callback is delivered on the main thread.
      */
-    public void getPushArticles(int userId, int pageSize, final boolean isRefresh, final RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
-        HttpService.getInstance().getPushArticles(userId, pageSize)
+    public void getPushArticles(int rowNumber, int pageSize, final boolean isRefresh, final RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+        HttpService.getInstance().getPushArticles(rowNumber, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCollectArticleBean>() {

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class GetReadHistoryArticlesPresent {
     /**
-     * pageIndex and pageSize go to the server unchanged. The request runs on io and the callbacks
+     * rowNumber and pageSize go to the server unchanged. The request runs on io and the callbacks
      * run on the main thread.
      */
-    public void getMyReadHistoryArticles(int userId, String token, int pageIndex, int pageSize, final boolean isRefresh, final RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
-        HttpService.getInstance().getMyReadArticlesList(userId, token, pageIndex, pageSize)
+    public void getMyReadHistoryArticles(int userId, String token, int rowNumber, int pageSize, final boolean isRefresh, final RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+        HttpService.getInstance().getMyReadArticlesList(userId, token, rowNumber, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCollectArticleBean>() {

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UserCenterPresentImp implements UsercenterPresent {
     @Override
-    public void login(int mAid, String mMobile, String mPassword, String mSign, int mDes, final ShowStatusCallBack<LoginBean> callBack) {
-        HttpService.getInstance().login(mAid, mMobile, mPassword, mSign, mDes)
+    public void login(int sid, String mobile, String password, String sign, int type, final ShowStatusCallBack<LoginBean> callBack) {
+        HttpService.getInstance().login(sid, mobile, password, sign, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -96,8 +96,8 @@ public class UserCenterPresentImp implements UsercenterPresent {
 
 
     @Override
-    public void regist(int mAid, String mMobile, String mPassword, String mVerifyCode, String mSign, String mCertificateNumber, int mDes, final ShowStatusCallBack<RegistBean> callBack) {
-        HttpService.getInstance().regist(mAid, mMobile, mPassword, mVerifyCode, mSign, mCertificateNumber, mDes)
+    public void regist(int sid, String mobile, String code, String nickName, String password, String sign, int des, final ShowStatusCallBack<RegistBean> callBack) {
+        HttpService.getInstance().regist(sid, mobile, code, nickName, password, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RegistBean>() {
@@ -138,8 +138,8 @@ public class UserCenterPresentImp implements UsercenterPresent {
     }
 
     @Override
-    public void changeUserInfo(int userId, int sex, int status, String nickName, String headImg, String mobile, String email, String qq, String sign, final ShowStatusCallBack<ChangeUserInfo> callBack) {
-        HttpService.getInstance().changeUserInfo(userId, sex, status, nickName, headImg, mobile, email, qq, sign)
+    public void changeUserInfo(int sid, int uid, int uType, String mobile, String nickName, String password, String newPassword, String address, String faceUrl, final ShowStatusCallBack<ChangeUserInfo> callBack) {
+        HttpService.getInstance().changeUserInfo(sid, uid, uType, mobile, nickName, password, newPassword, address, faceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChangeUserInfo>() {
@@ -188,8 +188,8 @@ public class UserCenterPresentImp implements UsercenterPresent {
     }
 
     @Override
-    public void getSMSCode(int mAid, String mMobile, String mToken, String mSign, int mDes, final ShowStatusCallBack<GetSMSCode> callBack) {
-        HttpService.getInstance().getSMSCode(mAid, mMobile, mToken, mSign, mDes)
+    public void getSMSCode(int sid, String appName, String mobile, String sign, int des, final ShowStatusCallBack<GetSMSCode> callBack) {
+        HttpService.getInstance().getSMSCode(sid, appName, mobile, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetSMSCode>() {
@@ -234,9 +234,9 @@ public class UserCenterPresentImp implements UsercenterPresent {
      * reported.
      */
     @Override
-    public void checkPhoneCode(String randStr, String sessionId, final RequestCallback<CheckPhoneCode> callBack) {
+    public void checkPhoneCode(String code, String mobile, final RequestCallback<CheckPhoneCode> callBack) {
 
-        HttpService.getInstance().checkPhoneCode(randStr, sessionId)
+        HttpService.getInstance().checkPhoneCode(code, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckPhoneCode>() {
@@ -272,8 +272,8 @@ public class UserCenterPresentImp implements UsercenterPresent {
     }
 
     @Override
-    public void loginByOtherEx(int mAid, String mWxCode, int mPlatform, String nickName, String headUrl, String unionId, int des, final ShowStatusCallBack<LoginBean> callBack) {
-        HttpService.getInstance().loginByOtherEx(mAid, mWxCode, mPlatform, nickName, headUrl, unionId, des)
+    public void loginByOtherEx(int sid, String code, int uType, String nickName, String faceUrl, String sign, int des, final ShowStatusCallBack<LoginBean> callBack) {
+        HttpService.getInstance().loginByOtherEx(sid, code, uType, nickName, faceUrl, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -288,7 +288,7 @@ public class UserCenterPresentImp implements UsercenterPresent {
                     public void onNext(LoginBean bean) {
                         // The code passed in is stored as openId before the success check, so the
                         // bean given to onSuccess always carries it.
-                        bean.setOpenId(mWxCode);
+                        bean.setOpenId(code);
                         if (bean.isSuccess()) {
                             callBack.onSuccess(bean);
                         } else {
@@ -323,8 +323,8 @@ public class UserCenterPresentImp implements UsercenterPresent {
      * Submits a password reset using an SMS code. It follows the same dialog pattern: show on
      * subscribe, dismiss on error or completion.
      */
-    public void forgetUserPwd(int mAid, String mMobile, String mSmsCode, String mNewPwd, String mSign, int mDes, final ShowStatusCallBack<ForgetPwd> callBack) {
-        HttpService.getInstance().forgetUserPwd(mAid, mMobile, mSmsCode, mNewPwd, mSign, mDes)
+    public void forgetUserPwd(int sid, String mobile, String code, String password, String sign, int des, final ShowStatusCallBack<ForgetPwd> callBack) {
+        HttpService.getInstance().forgetUserPwd(sid, mobile, code, password, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ForgetPwd>() {
@@ -335,10 +335,10 @@ public class UserCenterPresentImp implements UsercenterPresent {
                             // These logs record the request parameters under tag "123" only when
                             // the dialog was shown.
                             Loger.e("123", "--------forgetUserPwd--------------------");
-                            Loger.e("123", "--------sid--------------------" + mAid);
-                            Loger.e("123", "--------mobile--------------------" + mMobile);
-                            Loger.e("123", "--------sign--------------------" + mSign);
-                            Loger.e("123", "--------des--------------------" + mDes);
+                            Loger.e("123", "--------sid--------------------" + sid);
+                            Loger.e("123", "--------mobile--------------------" + mobile);
+                            Loger.e("123", "--------sign--------------------" + sign);
+                            Loger.e("123", "--------des--------------------" + des);
 
                         }
                     }
@@ -376,11 +376,11 @@ public class UserCenterPresentImp implements UsercenterPresent {
 
 
     /**
-     * Sends the account removal request with aid and homeToken, showing a progress dialog until
+     * Sends the account removal request with uid and password, showing a progress dialog until
      * the stream ends.
      */
-    public void removeUser(int aid, String homeToken, final ShowStatusCallBack<BaseBean> callBack) {
-        HttpService.getInstance().removeUser(aid, homeToken)
+    public void removeUser(int uid, String password, final ShowStatusCallBack<BaseBean> callBack) {
+        HttpService.getInstance().removeUser(uid, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
