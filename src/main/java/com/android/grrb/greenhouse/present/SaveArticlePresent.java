@@ -25,17 +25,17 @@ public class SaveArticlePresent {
 
     /**
      * 绿房子发稿文件上传
-     * @param fileType
+     * @param sid
      * @param filePath
      * @param position
      * @param uploadType
      * @param callBack
      */
-    public void uploadFile(int fileType, String filePath,int position ,int uploadType, UploadFileRequestCallback<UploadFileBean> callBack) {
+    public void uploadFile(int sid, String filePath,int position ,int uploadType, UploadFileRequestCallback<UploadFileBean> callBack) {
         // Uploads one file and hands back the caller's position with the result, so the caller can
         // match the reply to the item that started it.
         HttpService.getInstance()
-                .uploadFile(fileType,filePath,uploadType)
+                .uploadFile(sid,filePath,uploadType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UploadFileBean>() {
@@ -70,14 +70,14 @@ public class SaveArticlePresent {
      * 绿房子发表内容
      * @param callBack
      */
-    public void saveAppArticlePrent(int columnID, String title, int contenttype, String brief,
-                                    String titleImage, String open, String templet, int state, ArrayList<ImageBean> imageFiles,
+    public void saveAppArticlePrent(int columnID, String title, int userID, String userIDSign,
+                                    String position, String content, String imgUrl, int articleType, ArrayList<ImageBean> imageFiles,
                                     ArrayList<PublishVideoBean> videoFiles, ShowStatusCallBack<SaveAppArticleBean> callBack) {
         // Publishes the article. The progress dialog opens on subscribe and is dismissed in both
         // onComplete and onError, so either way the stream ends the dialog closes.
         HttpService.getInstance()
-                .saveArticle(columnID ,title, contenttype,brief,titleImage,open,templet,
-                        state,imageFiles,videoFiles)
+                .saveArticle(columnID ,title, userID,userIDSign,position,content,imgUrl,
+                        articleType,imageFiles,videoFiles)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SaveAppArticleBean>() {

@@ -60,11 +60,10 @@ public class CatalogMediaPresent {
     }
 
     /**
-     * Loads one page of media in a catalog. An empty page counts as a failure, so callers can
-     * treat onFail as the end of paging.
+     * Loads the media in a catalog. An empty list counts as a failure.
      */
-    public static void getCatalogMediaByID(int catalogId, int pageNo, String token, RequestCallback<MediaListBean> callback) {
-        HttpService.getInstance().getCatalogMedia(catalogId, pageNo, token)
+    public static void getCatalogMediaByID(int catalogId, int userId, String token, RequestCallback<MediaListBean> callback) {
+        HttpService.getInstance().getCatalogMedia(catalogId, userId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MediaListBean>() {
@@ -98,11 +97,11 @@ public class CatalogMediaPresent {
     }
 
     /**
-     * Loads a catalog's top articles for one page. subscribe is sent as given. A null or empty
-     * list is reported as a failure.
+     * Loads a catalog's top articles; top is how many. A null or empty list is reported as a
+     * failure.
      */
-    public static void getCatalogTopArticleByID(int catalogId, int pageNo, int subscribe, String token, RequestCallback<CatalogMediaTopBean> callback) {
-        HttpService.getInstance().getCatalogMediaTopArticle(catalogId, pageNo, subscribe, token)
+    public static void getCatalogTopArticleByID(int catalogId, int top, int userId, String token, RequestCallback<CatalogMediaTopBean> callback) {
+        HttpService.getInstance().getCatalogMediaTopArticle(catalogId, top, userId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CatalogMediaTopBean>() {

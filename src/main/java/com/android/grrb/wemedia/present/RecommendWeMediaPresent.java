@@ -19,11 +19,11 @@ import java.util.List;
 public class RecommendWeMediaPresent {
 
     /**
-     * Loads one page of recommended media for the user. A null or empty page is reported through
-     * onFail, so onSuccess always receives at least one entry.
+     * Loads the recommended media of a catalog for the user. A null or empty list is reported
+     * through onFail, so onSuccess always receives at least one entry.
      */
-    public static void getRecommendWeMedia(int pageNo, int userId, String token, RequestCallback<MediaListBean> callback) {
-        HttpService.getInstance().getRecommendWeMedia(pageNo, userId, token)
+    public static void getRecommendWeMedia(int catalogId, int userId, String token, RequestCallback<MediaListBean> callback) {
+        HttpService.getInstance().getRecommendWeMedia(catalogId, userId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MediaListBean>() {

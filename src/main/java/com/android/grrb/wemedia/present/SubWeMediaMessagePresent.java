@@ -29,10 +29,9 @@ public class SubWeMediaMessagePresent {
      * refresh picks the callback pair: onSuccess and onFail for a refresh, loadMore and
      * loadMoreFail for a following page.
      */
-    public static void getSubWeMediaArticleList(int userId, String token, int pageNo, int pageSize, boolean refresh
+    public static void getSubWeMediaArticleList(int userId, String token, int lastArticleId, int rowNumber, boolean refresh
             , RefreshLoadMoreCallback<MediaNewsListBean> callback) {
-        // The last argument is always 20, whatever pageSize is.
-        HttpService.getInstance().getMySubMediaArticles(userId, token, pageNo, pageSize, 20)
+        HttpService.getInstance().getMySubMediaArticles(userId, token, lastArticleId, rowNumber, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MediaNewsListBean>() {

@@ -21,12 +21,11 @@ import java.util.List;
 public class WeMediaArticlePresent {
 
     /**
-     * The paging values (pageNo, startNumber, pageSize, loadmode) are passed to the request
-     * unchanged.
+     * The paging values (lastArticleId, rowNumber) are passed to the request unchanged.
      */
-    public static void getWeMediaNewArticles(int mediaId, int pageNo, int userId, String token, int startNumber, int pageSize, int loadmode, boolean refresh
+    public static void getWeMediaNewArticles(int mediaId, int catalogId, int userId, String token, int subCatalogId, int lastArticleId, int rowNumber, boolean refresh
             , RefreshLoadMoreCallback<MediaNewsListBean> callback) {
-        HttpService.getInstance().getWeMediaArticleList(mediaId, pageNo, userId, token, startNumber, pageSize, loadmode)
+        HttpService.getInstance().getWeMediaArticleList(mediaId, catalogId, userId, token, subCatalogId, lastArticleId, rowNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MediaNewsListBean>() {
