@@ -381,9 +381,9 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
-    public static void routeWorkerNumNewsDetailsActivity(Context context, int newsData) {
+    public static void routeWorkerNumNewsDetailsActivity(Context context, int articleId) {
         Intent intent = new Intent(context, WorkerNumNewsDetailsActivity.class);
-        intent.putExtra("news_data", newsData);
+        intent.putExtra("news_data", articleId);
         context.startActivity(intent);
     }
 
@@ -418,13 +418,10 @@ public class ActivityUtils {
         activity.startActivity(intent);
     }
 
-    /**
-     * newsPaperId is sent under the media id key and auditStatus under the catalog id key.
-     */
-    public static void routeAllWeMediaActivity(Activity activity, int newsPaperId, int auditStatus) {
+    public static void routeAllWeMediaActivity(Activity activity, int mediaId, int catalogId) {
         Intent intent = new Intent(activity, AllWeMediaActivity.class);
-        intent.putExtra("intent_media_id", newsPaperId);
-        intent.putExtra("intent_catalog_id", auditStatus);
+        intent.putExtra("intent_media_id", mediaId);
+        intent.putExtra("intent_catalog_id", catalogId);
         activity.startActivity(intent);
     }
 

@@ -182,9 +182,9 @@ public class ReadApplication extends DependsApplication {
                                     int screenHeight = MultipleImageItemUtils.getRealHeight(currentActivity);
                                     //手机分辨率的长度
                                     int screenWidth = MultipleImageItemUtils.getRealWidth(currentActivity);
-                                    String postUid = getResources().getString(R.string.post_sid);
+                                    String siteId = getResources().getString(R.string.post_sid);
 
-                                    configPresentImp.getConfig(postUid, screenWidth, screenHeight, new RequestCallback<AppConfig>() {
+                                    configPresentImp.getConfig(siteId, screenWidth, screenHeight, new RequestCallback<AppConfig>() {
                                         @Override
                                         public void onSuccess(AppConfig data) {
                                             //检查更新
