@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.WebResourceError;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -78,17 +77,7 @@ public class WebTabTest {
         View tab = webTab(Reader.home());
         WebView page = Reader.find(tab, WebView.class);
         // The page cannot be reached.
-        shadowOf(page).getWebViewClient().onReceivedError(page, Reader.request(shadowOf(page).getLastLoadedUrl()), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        Reader.pageFails(page);
         View error = tab.findViewById(R.id.layout_error);
         assertEquals(View.VISIBLE, error.getVisibility());
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -118,17 +117,7 @@ public class MediaArticleTest {
         WebView web = page(article);
         String url = shadowOf(web).getLastLoadedUrl();
         // The page cannot be reached.
-        shadowOf(web).getWebViewClient().onReceivedError(web, Reader.request(url), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        Reader.pageFails(web);
         View error = article.findViewById(R.id.layout_error);
         assertEquals(View.VISIBLE, error.getVisibility());
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -176,6 +177,21 @@ public final class Reader {
                 return Collections.emptyMap();
             }
         };
+    }
+
+    /** The page last loaded cannot be reached: its host is not found. */
+    public static void pageFails(WebView web) {
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(shadowOf(web).getLastLoadedUrl()), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
     }
 
     /** The page answers the JavaScript the app ran last (null: the page has no such function). */
