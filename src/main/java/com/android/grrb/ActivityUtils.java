@@ -132,7 +132,7 @@ public class ActivityUtils {
     public static void routeLoginActivityAndMessage(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("intent_key_newsdetails", "intent_value_message_newsdetails");
-
+        context.startActivity(intent);
     }
 
     public static void routeUsercenterCommentActivity(Context context) {
