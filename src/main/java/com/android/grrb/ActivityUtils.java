@@ -141,13 +141,13 @@ public class ActivityUtils {
     }
 
     /**
-     * The context must be an Activity, because the log line casts it. Any URL containing "live"
-     * anywhere goes to the live screen through checkLiveArticle, which throws unless the URL has
-     * the live.html?id=… shape.
+     * The context must be an Activity, because the log line casts it. A live.html URL goes to the
+     * live screen through checkLiveArticle, which throws unless the URL has the live.html?id=…
+     * shape.
      */
     public static void routeLinkWebviewActivity(Context context, String url) {
         Loger.e("123","----------routeLinkWebviewActivity---打开的context-------"+ ((Activity)context).getLocalClassName());
-        if (url.contains("live")) {
+        if (url.contains("live.html")) {
             checkLiveArticle(context, getUrlAndCurrentTime(url));
             return;
         }
@@ -179,7 +179,7 @@ public class ActivityUtils {
      * query parameter, so the id is unchanged.
      */
     public static void routeLinkWebviewActivity(Context context, String url, int liveId) {
-        if (url.contains("live")) {//直播
+        if (url.contains("live.html")) {//直播
             checkLiveArticle(context, getUrlAndCurrentTime(url));
             return;
         }

@@ -108,6 +108,16 @@ public class WebTabTest {
         Activity link = Reader.next(home);
         assertTrue(link instanceof NewsLinkDetailsActivity);
         assertTrue(shadowOf(Reader.web(link)).getLastLoadedUrl().startsWith("https://www.example.org/news/4.html?t="));
+
+        // An article of the livelihood (民生) page is no live room, from the tab or from a link page.
+        String livelihood = "https://web.app.epaper.example/livelihood/Article.html?content=1007&page=2";
+        Reader.pageOpens(page, livelihood);
+        Activity linked = Reader.next(home);
+        assertTrue(linked.getIntent().getStringExtra("intent_url").startsWith(livelihood));
+        Reader.pageOpens(Reader.web(linked), livelihood);
+        started = shadowOf(linked).getNextStartedActivity();
+        assertEquals(LinkWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1007, started.getIntExtra("intent_voice_id", 0));
     }
 
     @Test
