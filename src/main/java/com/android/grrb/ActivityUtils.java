@@ -215,7 +215,7 @@ public class ActivityUtils {
             // Strips the flag and everything after it before the link is opened. For example,
             // "a.html?id=3&openbrower=1" becomes "a.html?id=3", and "a.html?openbrower=1" becomes
             // "a.html?".
-            if (url.contains("openbrower=1")) {
+            if (url != null && url.contains("openbrower=1")) {
                 if (url.contains("&openbrower=1")) {
                     url1 = url.split("&openbrower=1")[0];
                 } else {

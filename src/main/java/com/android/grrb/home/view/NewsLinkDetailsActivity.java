@@ -63,7 +63,7 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
         super.initData(intent);
         mArticle = (Article) intent.getSerializableExtra("article");
         this.mArticleID = mArticle.getFileID();
-        mUrl = mArticle.getArticleUrl();
+        mUrl = mArticle.getArticleUrl() == null ? "" : mArticle.getArticleUrl();
         Loger.e("123",getClass().getSimpleName()+"======="+mUrl);
     }
 
