@@ -1,5 +1,6 @@
 package com.android.grrb.workenum;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import com.android.grrb.workenum.adapter.MediaListAdapter;
 import com.android.grrb.workenum.adapter.MediaNewsListAdapter;
 import com.android.grrb.workenum.bean.MediaListBean;
 import com.android.grrb.workenum.view.CategoryActivity;
+import com.android.grrb.workenum.view.MediaDetailsActivity;
 import com.android.grrb.workenum.view.WorkerNumSummaryFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -24,7 +27,12 @@ import java.util.stream.Collectors;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.android.grrb.workenum.MediaScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -118,5 +126,25 @@ public class MediaPageTest {
         WeMediaDetailsActivity profile = next(catalogs, WeMediaDetailsActivity.class);
         assertEquals("智造前线", ((TextView) profile.findViewById(R.id.text_name)).getText().toString());
         assertEquals("已关注", ((TextView) profile.findViewById(R.id.follow)).getText().toString());
+    }
+
+    @Test
+    public void leavingAProfileBeforeItsDescriptionArrivesIsNoCrash() {
+        start();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // The profile of an account the server no longer has, left while its 简介 tab waits.
+            SERVER.server().hold();
+            ActivityController<MediaDetailsActivity> profile = Robolectric.buildActivity(MediaDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MediaDetailsActivity.class).putExtra("intent_media_id", 999)).setup();
+            NewsServerRule.settle(200);
+            profile.pause().stop().destroy();
+            SERVER.server().release();
+            NewsServerRule.settle(1000);
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -55,7 +55,7 @@ public class WorkerNumSummaryFragment extends BaseFragment implements WorkerNumP
 
     @Override
     public void loadError(String msg) {
-        mTextSummary.setText(getString(R.string.str_no_data));
+        mTextSummary.setText(R.string.str_no_data);
     }
 
     @Override
