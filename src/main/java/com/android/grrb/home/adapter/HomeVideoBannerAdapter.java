@@ -31,6 +31,7 @@ public class HomeVideoBannerAdapter extends PagerAdapter {
 
     public void setData(List<Article> data) {
         mData = data;
+        notifyDataSetChanged();
     }
 
     public List<Article> getData() {
@@ -45,8 +46,7 @@ public class HomeVideoBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Wraps the large virtual position onto the real data: with 3 articles, position 250001
-        // shows article 2. Data must be set and non-empty before the pager asks for pages, because
-        // getCount never returns 0 and % 0 throws.
+        // shows article 2. The pager asks for pages only while getCount, and so the data, isn't 0.
         int realPositon = position % mData.size();
         Article content = mData.get(realPositon);
         View view = View.inflate(mContext, R.layout.item_news_video_banner, null);
@@ -75,8 +75,8 @@ public class HomeVideoBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A fixed large count makes the banner seem endless; it does not follow the data size.
-        return 500000;
+        // A fixed large count makes the banner seem endless; without data there are no pages.
+        return mData == null || mData.isEmpty() ? 0 : 500000;
     }
 
     @Override
