@@ -25,6 +25,9 @@ public class CustomOnClickListener implements View.OnClickListener {
 
     public CustomOnClickListener(Article mArticles) {
         this.mArticle = mArticles;
+        pic1 = mArticles.getPic1();
+        pic2 = mArticles.getPic2();
+        pic3 = mArticles.getPic3();
     }
 
     /**
