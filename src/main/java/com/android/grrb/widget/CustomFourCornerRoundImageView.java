@@ -128,6 +128,7 @@ public class CustomFourCornerRoundImageView extends AppCompatImageView {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
+        requestLayout();
         invalidate();
     }
 }
